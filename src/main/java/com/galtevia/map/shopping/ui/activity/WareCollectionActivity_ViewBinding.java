@@ -1,0 +1,44 @@
+package com.galtevia.map.shopping.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.galtevia.map.shopping.R;
+
+/**
+ * Binds tool_bar and recycler_view by id. A missing view or wrong type throws at bind time.
+ */
+public class WareCollectionActivity_ViewBinding implements Unbinder {
+  private WareCollectionActivity target;
+
+  @UiThread
+  public WareCollectionActivity_ViewBinding(WareCollectionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WareCollectionActivity_ViewBinding(WareCollectionActivity target, View source) {
+    this.target = target;
+
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", Toolbar.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WareCollectionActivity target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tool_bar = null;
+    target.recycler_view = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.galtevia.map.shopping.ui.view;
+
+public interface BusinessQuestionView {
+    /**
+     * Both arguments are Strings, so swapping title and url still compiles.
+     */
+    void setTitle(String title, String url);
+}

@@ -1,0 +1,8 @@
+package com.galtevia.map.shopping.ui.view;
+
+/**
+ * 购买商品
+ */
+
+public interface BuyWareDetailView {
+}

@@ -1,0 +1,18 @@
+package com.galtevia.map.shopping.ui.view;
+
+import com.galtevia.map.shopping.bean.BaseResData;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list: setList, listComplete and setLoadMoreEnable work together.
+ */
+public interface ShopCommunityDetailView {
+    void setList(ArrayList<BaseResData.DataListBean> list);
+
+    void listComplete(boolean isRefresh);
+
+    void setLoadMoreEnable(boolean isLoadMoreEnable);
+
+    void ToastMessage(String msg);
+}

@@ -1,0 +1,16 @@
+package com.galtevia.map.shopping.ui.view;
+
+import com.galtevia.map.shopping.bean.BaseResData;
+
+/**
+ * 签到
+ */
+
+public interface SignView {
+    void setDayState(String state);
+    /**
+     * The state is a String here but an int todayStatus in setDayViewState.
+     */
+    void setDayViewState(BaseResData.DataListBean day, int days, int todayStatus);
+    void ToastMessage(String msg);
+}

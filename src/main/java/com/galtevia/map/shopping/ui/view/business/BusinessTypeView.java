@@ -1,0 +1,17 @@
+package com.galtevia.map.shopping.ui.view.business;
+
+import com.galtevia.map.shopping.bean.BaseResData;
+
+import java.util.List;
+
+/**
+ * Screen contract for choosing a business type. The presenter passes is_situ together with the
+ * type list.
+ */
+public interface BusinessTypeView {
+
+
+    void ToastMessage(String msg);
+
+    void setResult(String is_situ, List<BaseResData.DataListBean> list);
+}
