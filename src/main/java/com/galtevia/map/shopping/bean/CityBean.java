@@ -1,0 +1,17 @@
+package com.galtevia.map.shopping.bean;
+
+import java.util.List;
+
+public class CityBean {
+    public String areaName;
+    public List<CityBean.citiesBean> cities;
+
+    public static class citiesBean {
+        public String areaName;
+        public List<CityBean.countiesBean> counties;
+    }
+
+    public static class countiesBean {
+        public String areaName;
+    }
+}

@@ -1,0 +1,6 @@
+package com.galtevia.map.shopping.bean;
+
+import java.io.Serializable;
+
+public class JuheResult implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.galtevia.map.shopping.bean.request;
+
+public class GetAdmissionReq {
+    private String cmd = "getAdmission";
+}

@@ -1,0 +1,10 @@
+package com.galtevia.map.shopping.bean.request;
+
+public class ShopExtensionReq {
+    private String cmd = "shopExtension";
+    private String uid;
+    private String shopId;
+
+    public void setUid(String uid) { this.uid = uid; }
+    public void setShopId(String shopId) { this.shopId = shopId; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for bga-badgeview's BGABadge annotation: names the view classes that get a badge.
+package cn.bingoogolapple.badgeview.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface BGABadge {
+    Class[] value();
+}

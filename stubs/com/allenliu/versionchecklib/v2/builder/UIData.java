@@ -1,0 +1,40 @@
+// Stand-in for versionchecklib's UIData: the download URL and the text of the update dialog.
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+
+    private String downloadUrl;
+    private String title;
+    private String content;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

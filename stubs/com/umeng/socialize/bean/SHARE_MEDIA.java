@@ -1,0 +1,9 @@
+// Stand-in for Umeng's SHARE_MEDIA: the share and sign-in platforms.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    SINA
+}
