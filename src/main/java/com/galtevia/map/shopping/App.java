@@ -2,6 +2,7 @@ package com.galtevia.map.shopping;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.SpUtil;
 
@@ -17,6 +18,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         initUserData();
     }
 

@@ -242,7 +242,13 @@ public class BaseResData implements Serializable {
         private String userPhone;
         private String username;
         private boolean groupSelected;
+        private String goodsTitle;
+        private String goodsImage;
+        private String goodsPrice;
 
+        public String getGoodsTitle() { return goodsTitle; }
+        public String getGoodsImage() { return goodsImage; }
+        public String getGoodsPrice() { return goodsPrice; }
         public String getAddress() { return address; }
         public String getAddressId() { return addressId; }
         public String getAdtime() { return adtime; }
@@ -305,8 +311,14 @@ public class BaseResData implements Serializable {
         public String getTypeDetail() { return typeDetail; }
         public String getUserPhone() { return userPhone; }
         public String getUsername() { return username; }
+        private String amount;
+        public String getAmount() { return amount; }
         public boolean isGroupSelected() { return groupSelected; }
         public void setGroupSelected(boolean groupSelected) { this.groupSelected = groupSelected; }
+        private String title;
+        private String content;
+        public String getTitle() { return title; }
+        public String getContent() { return content; }
 
         public static class GoodsListBean implements Serializable {
             private String cartId;
@@ -410,8 +422,16 @@ public class BaseResData implements Serializable {
 
     public static class ShopListBean implements Serializable {
         private String type;
+        private String shopId;
+        private String shopName;
+        private String shopImg;
+        private String shopDesc;
 
         public String getType() { return type; }
+        public String getShopId() { return shopId; }
+        public String getShopName() { return shopName; }
+        public String getShopImg() { return shopImg; }
+        public String getShopDesc() { return shopDesc; }
     }
 
     public static class SpecifListBean implements Serializable {

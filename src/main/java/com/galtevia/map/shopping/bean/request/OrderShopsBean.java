@@ -42,10 +42,13 @@ public class OrderShopsBean {
         private int count;
 
         public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
+        public String getGoodsImage() { return goodsImage; }
         public void setGoodsImage(String goodsImage) { this.goodsImage = goodsImage; }
+        public String getGoodsTitle() { return goodsTitle; }
         public void setGoodsTitle(String goodsTitle) { this.goodsTitle = goodsTitle; }
         public String getSpecifId() { return specifId; }
         public void setSpecifId(String specifId) { this.specifId = specifId; }
+        public String getSpecifName() { return specifName; }
         public void setSpecifName(String specifName) { this.specifName = specifName; }
         public double getSpecifPrice() { return specifPrice; }
         public void setSpecifPrice(double specifPrice) { this.specifPrice = specifPrice; }

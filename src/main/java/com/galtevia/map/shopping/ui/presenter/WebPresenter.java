@@ -31,7 +31,7 @@ public class WebPresenter extends BasePresenter<WebView> {
         }
         // The view is updated only when a url is present; title may still be null.
         if (!TextUtils.isEmpty(url)){
-            view.get().setData(title,url);
+            view.get().setData(url,title);
         }
     }
 

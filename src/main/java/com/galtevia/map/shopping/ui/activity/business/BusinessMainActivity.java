@@ -14,7 +14,7 @@ import com.galtevia.map.shopping.bean.BaseResData;
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.BusinessMainPresenter;
 import com.galtevia.map.shopping.ui.view.BusinessMainView;
-import com.galtevia.map.shopping.util.PicassoUtils;
+import com.galtevia.map.shopping.util.PicassoUtil;
 
 /**
  * Renewal screen. The three taps are passed straight to the presenter, and shop data arrives later
@@ -86,6 +86,6 @@ public class BusinessMainActivity extends BaseActivity<BusinessMainPresenter> im
         // displayed as given.
         tv_shop_type_price.setText("\u00a5 " + shopInfo.getSurePrice());
         tv_end_time.setText(shopInfo.getEndTime());
-        PicassoUtils.showSquarePhoto(this, shopInfo.getTypeImage(), ivImage);
+        PicassoUtil.showSquarePhoto(this, shopInfo.getTypeImage(), ivImage);
     }
 }

@@ -17,7 +17,7 @@ import com.galtevia.map.shopping.ui.adapter.pager.BusinessTypePagerAdapter;
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.business.BusinessTypePresenter;
 import com.galtevia.map.shopping.ui.view.business.BusinessTypeView;
-import com.galtevia.map.shopping.util.PicassoUtils;
+import com.galtevia.map.shopping.util.PicassoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BusinessTypeActivity extends BaseActivity<BusinessTypePresenter> im
 
         // body must hold at least one entry. The first entry is filled in here because ViewPager
         // does not call onPageSelected for the initial page.
-        PicassoUtils.showSquarePhoto(this, typeImage, ivObject);
+        PicassoUtil.showSquarePhoto(this, typeImage, ivObject);
         tv_price.setText("¥ " + body.get(0).getSurePrice());
         tv_info.setText(body.get(0).getTypeDesc());
         // dataList is replaced before the adapter refresh, so onPageSelected indexes the same list

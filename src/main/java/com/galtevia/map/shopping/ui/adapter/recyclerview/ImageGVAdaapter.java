@@ -12,7 +12,7 @@ import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.ui.view.SquareImage;
 import com.galtevia.map.shopping.util.ImageFileUtil;
 import com.galtevia.map.shopping.util.PermissionUtil;
-import com.galtevia.map.shopping.util.PicassoUtils;
+import com.galtevia.map.shopping.util.PicassoUtil;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class ImageGVAdaapter extends BaseAdapter {
 			// Paths under /storage/ are decoded as local files. Every other value is loaded
 			// through Picasso.
 			if(!list.get(i).startsWith("/storage/")) {
-				PicassoUtils.showSquarePhoto(context, list.get(i), holder.image);
+				PicassoUtil.showSquarePhoto(context, list.get(i), holder.image);
 			} else {
 				holder.image.setImageBitmap(ImageFileUtil.getBitmapFromPath((String) list.get(i)));
 			}

@@ -1,0 +1,43 @@
+package com.galtevia.map.shopping.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.galtevia.map.shopping.R;
+import com.galtevia.map.shopping.ui.base.BaseActivity;
+import com.galtevia.map.shopping.ui.base.BasePresenter;
+import com.galtevia.map.shopping.ui.view.PayResultView;
+
+/**
+ * Shown after a points exchange has been paid; it only reports success.
+ */
+public class PayResultActivity extends BaseActivity<BasePresenter> implements PayResultView {
+    @BindView(R.id.tool_bar)
+    Toolbar tool_bar;
+    @BindView(R.id.tv_pay_state)
+    TextView tv_pay_state;
+    @BindView(R.id.tv_detail)
+    TextView tv_detail;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pay_result;
+    }
+
+    @Override
+    protected BasePresenter getPresenter() {
+        // This screen uses no presenter.
+        return null;
+    }
+
+    @Override
+    protected void initViews(@Nullable Bundle savedInstanceState) {
+        initToolbar(tool_bar, "支付结果");
+        tv_pay_state.setText("支付成功");
+        tv_detail.setText("积分兑换成功，商品将尽快为您发出");
+    }
+}

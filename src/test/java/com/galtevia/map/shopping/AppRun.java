@@ -1,0 +1,109 @@
+package com.galtevia.map.shopping;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtevia.map.shopping.server.ShopServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app as Android does, under Robolectric, against the shop server's stand-in on this
+ * machine: the Application from the manifest, then the launcher activity, then each activity that
+ * the app starts.
+ */
+public class AppRun {
+
+    public final ShopServer server;
+
+    public AppRun() throws IOException {
+        server = new ShopServer(0, "stubs/shop-seed.json");
+        AppConfig.SERVER = server.getUrl();
+        AppConfig.SMS_SERVER = server.getUrl();
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        return start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+    }
+
+    /** Starts the activity that the app asked for last, or returns null when it asked for none. */
+    public Activity follow() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : start(next);
+    }
+
+    /** Follows the activities that the app starts until it starts none for two seconds. */
+    public Activity settle(Activity screen) throws Exception {
+        for (long quiet = System.currentTimeMillis() + 2000; System.currentTimeMillis() < quiet; Thread.sleep(20)) {
+            idle();
+            Activity next = follow();
+            if (next != null) {
+                screen = next;
+                quiet = System.currentTimeMillis() + 2000;
+            }
+        }
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main looper run what is posted to it. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts that a screen shows, one per line. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            return text.length() > 0 ? text + "\n" : hint != null ? "[" + hint + "]\n" : "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

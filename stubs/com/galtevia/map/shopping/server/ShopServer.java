@@ -1,0 +1,321 @@
+// Stand-in for the shop's server: an HTTP server on this machine that answers the app's data
+// endpoint from state kept in memory, seeded from stubs/shop-seed.json.
+package com.galtevia.map.shopping.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShopServer implements HttpHandler {
+
+    private final HttpServer http;
+    private final JsonObject state;
+    private final Path uploads = Files.createTempDirectory("mapshop-uploads");
+
+    /**
+     * Listens on 127.0.0.1 at the given port (0 takes a free one), with the state read from seed.
+     */
+    public ShopServer(int port, String seed) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(seed)), StandardCharsets.UTF_8)) {
+            state = new Gson().fromJson(reader, JsonObject.class);
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/mapshop/", this);
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, "stubs/shop-seed.json");
+        System.out.println("shop server at " + server.getUrl());
+    }
+
+    /** The server setting that points the app here. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/mapshop/";
+    }
+
+    /** The server's whole state, seed and all that the app has made since. */
+    public JsonObject state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/mapshop/".length());
+        byte[] body = read(exchange.getRequestBody());
+        JsonObject answer;
+        if (path.equals("api/data")) {
+            JsonObject req = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+            synchronized (state) {
+                answer = answer(text(req, "cmd"), req);
+            }
+        } else if (path.startsWith("api/upLoadImg")) {
+            answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        } else if (path.equals("sms/send")) {
+            answer = sms(exchange.getRequestURI().getRawQuery());
+        } else if (path.equals("api/about/displayContent")) {
+            JsonObject page = state.getAsJsonObject("pages").getAsJsonObject(exchange.getRequestURI().getQuery().substring(3));
+            String html = "<html><body><h3>" + text(page, "title") + "</h3><p>" + text(page, "content") + "</p></body></html>";
+            send(exchange, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (path.startsWith("upload/")) {
+            send(exchange, "image/png", Files.readAllBytes(uploads.resolve(path.substring(7))));
+            return;
+        } else if (path.startsWith("download/")) {
+            send(exchange, "application/vnd.android.package-archive", "APK".getBytes(StandardCharsets.UTF_8));
+            return;
+        } else {
+            answer = fail("没有这个接口: " + path);
+        }
+        send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject answer(String cmd, JsonObject req) {
+        switch (cmd) {
+            case "getversion":
+                JsonObject version = state.getAsJsonObject("version").deepCopy();
+                version.addProperty("updataAddress", getUrl() + text(version, "updataAddress"));
+                return ok(version);
+            case "login":
+                return login(req);
+            case "register":
+                return register(req);
+            case "thirdLogin":
+                return thirdLogin(req);
+            case "forgetPassword":
+                return forgetPassword(req);
+            case "editUserPassword":
+                return editUserPassword(req);
+            case "editUserInfo":
+                return editUserInfo(req);
+            case "cooperationMessage":
+                add("cooperationMessages", req);
+                return ok(new JsonObject(), "留言成功");
+            default:
+                return fail("未知请求: " + cmd);
+        }
+    }
+
+    private JsonObject login(JsonObject req) {
+        JsonObject user = find(state.getAsJsonArray("users"), "phone", text(req, "phone"));
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        if (!text(user, "password").equalsIgnoreCase(text(req, "password"))) {
+            return fail("密码错误");
+        }
+        user.addProperty("token", text(req, "token"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("uid", text(user, "uid"));
+        answer.addProperty("phone", text(user, "phone"));
+        return ok(answer);
+    }
+
+    private JsonObject register(JsonObject req) {
+        if (user("phone", text(req, "phone")) != null) {
+            return fail("该手机号已注册");
+        }
+        newUser(req);
+        return ok(new JsonObject(), "注册成功");
+    }
+
+    /** A third-party account logs in once bound; a request that carries a phone binds it first. */
+    private JsonObject thirdLogin(JsonObject req) {
+        JsonObject user = user("thirdUid", text(req, "thirdUid"));
+        if (user == null && !text(req, "phone").isEmpty()) {
+            user = user("phone", text(req, "phone"));
+            if (user == null) {
+                user = newUser(req);
+            }
+            user.addProperty("thirdUid", text(req, "thirdUid"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("isFirst", user == null ? "1" : "0");
+        if (user != null) {
+            user.addProperty("token", text(req, "token"));
+            answer.addProperty("uid", text(user, "uid"));
+            answer.addProperty("phone", text(user, "phone"));
+        }
+        return ok(answer);
+    }
+
+    private JsonObject forgetPassword(JsonObject req) {
+        JsonObject user = user("phone", text(req, "phone"));
+        if (user == null) {
+            return fail("该手机号未注册");
+        }
+        user.addProperty("password", text(req, "password"));
+        return ok(new JsonObject(), "密码已重置");
+    }
+
+    private JsonObject editUserPassword(JsonObject req) {
+        JsonObject user = user("uid", text(req, "uid"));
+        if (user == null || !text(user, "password").equalsIgnoreCase(text(req, "oldPassword"))) {
+            return fail("原密码错误");
+        }
+        user.addProperty("password", text(req, "newPassword"));
+        return ok(new JsonObject(), "密码修改成功");
+    }
+
+    private JsonObject editUserInfo(JsonObject req) {
+        JsonObject user = user("uid", text(req, "uid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        for (String key : new String[]{"nickname", "icon"}) {
+            if (req.has(key)) {
+                user.addProperty(key, text(req, key));
+            }
+        }
+        return ok(new JsonObject(), "修改成功");
+    }
+
+    private JsonObject newUser(JsonObject req) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(state.getAsJsonArray("users").size() + 1));
+        for (String key : new String[]{"phone", "password", "userInviteCode", "token", "icon"}) {
+            user.addProperty(key, text(req, key));
+        }
+        String nickname = text(req, "nickName");
+        user.addProperty("nickname", nickname.isEmpty() ? "用户" + text(req, "phone") : nickname);
+        user.addProperty("usertype", "0");
+        user.addProperty("balance", "0.00");
+        user.addProperty("score", "0");
+        state.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    private JsonObject user(String key, String value) {
+        return find(state.getAsJsonArray("users"), key, value);
+    }
+
+    private void add(String list, JsonObject item) {
+        if (!state.has(list)) {
+            state.add(list, new JsonArray());
+        }
+        item.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        state.getAsJsonArray(list).add(item);
+    }
+
+    /** The SMS gateway: keeps and prints the text it would send, and answers as the gateway does. */
+    private JsonObject sms(String query) throws IOException {
+        JsonObject sms = new JsonObject();
+        for (String pair : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            sms.addProperty(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+        }
+        String code = text(sms, "tpl_value").replace("#code#=", "");
+        sms.addProperty("text", "【地图多商城】您的验证码是" + code);
+        synchronized (state) {
+            add("sms", sms);
+        }
+        System.out.println("SMS to " + text(sms, "mobile") + ": " + text(sms, "text"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("reason", "操作成功");
+        answer.addProperty("error_code", 0);
+        return answer;
+    }
+
+    /** Stores each uploaded file and answers the URLs that the server then serves. */
+    private JsonObject upload(String type, byte[] body) throws IOException {
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        List<String> urls = new ArrayList<>();
+        for (int start = indexOf(body, boundary, 0); ; ) {
+            int next = indexOf(body, boundary, start + boundary.length);
+            if (next < 0) {
+                break;
+            }
+            int content = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start) + 4;
+            String name = "img" + System.nanoTime() + ".png";
+            Files.write(uploads.resolve(name), java.util.Arrays.copyOfRange(body, content, next - 2));
+            urls.add(getUrl() + "upload/" + name);
+            start = next;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("object", urls.isEmpty() ? "" : urls.get(0));
+        answer.add("objects", new Gson().toJsonTree(urls));
+        return ok(answer, "上传成功");
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement item : list) {
+            if (value.equals(text(item.getAsJsonObject(), key))) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject ok(JsonObject answer) {
+        return ok(answer, "成功");
+    }
+
+    static JsonObject ok(JsonObject answer, String note) {
+        answer.addProperty("result", "0");
+        answer.addProperty("resultNote", note);
+        return answer;
+    }
+
+    static JsonObject fail(String note) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "1");
+        answer.addProperty("resultNote", note);
+        return answer;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
