@@ -1,5 +1,7 @@
-// Stand-in for the Baidu map SDK's Marker: keeps title, position, icon and animation.
+// Stand-in for the Baidu map SDK's Marker: keeps title, position, icon, fixed screen point and animation.
 package com.baidu.mapapi.map;
+
+import android.graphics.Point;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.model.LatLng;
@@ -8,6 +10,7 @@ public class Marker extends Overlay {
     final LatLng position;
     final BitmapDescriptor icon;
     final String title;
+    Point fixedScreenPosition;
     Animation animation;
 
     Marker(LatLng position, BitmapDescriptor icon, String title) {

@@ -9,6 +9,7 @@ public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
+    private Point fixedScreenPosition;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -34,11 +35,14 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions fixedScreenPosition(Point point) {
+        fixedScreenPosition = point;
         return this;
     }
 
     @Override
     Overlay create() {
-        return new Marker(position, icon, title);
+        Marker marker = new Marker(position, icon, title);
+        marker.fixedScreenPosition = fixedScreenPosition;
+        return marker;
     }
 }

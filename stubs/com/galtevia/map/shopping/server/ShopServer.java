@@ -28,12 +28,16 @@ public class ShopServer implements HttpHandler {
 
     private final HttpServer http;
     private final JsonObject state;
+    private final Path stubs;
+    private final Browse browse = new Browse(this);
+    private final Orders orders = new Orders(this);
     private final Path uploads = Files.createTempDirectory("mapshop-uploads");
 
     /**
      * Listens on 127.0.0.1 at the given port (0 takes a free one), with the state read from seed.
      */
     public ShopServer(int port, String seed) throws IOException {
+        stubs = Paths.get(seed).toAbsolutePath().getParent();
         try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(seed)), StandardCharsets.UTF_8)) {
             state = new Gson().fromJson(reader, JsonObject.class);
         }
@@ -80,6 +84,16 @@ public class ShopServer implements HttpHandler {
             String html = "<html><body><h3>" + text(page, "title") + "</h3><p>" + text(page, "content") + "</p></body></html>";
             send(exchange, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
+        } else if (path.startsWith("shop/") || path.startsWith("goods/")) {
+            String[] kind = path.split("/");
+            boolean shop = kind[0].equals("shop");
+            JsonObject item = find(list(shop ? "shops" : "goods"), kind[0] + "Id", kind[1]);
+            String html = "<html><body><h3>" + text(item, shop ? "shopName" : "goodsTitle") + "</h3></body></html>";
+            send(exchange, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (path.startsWith("img/")) {
+            send(exchange, "image/png", Files.readAllBytes(stubs.resolve("placeholder.png")));
+            return;
         } else if (path.startsWith("upload/")) {
             send(exchange, "image/png", Files.readAllBytes(uploads.resolve(path.substring(7))));
             return;
@@ -89,7 +103,9 @@ public class ShopServer implements HttpHandler {
         } else {
             answer = fail("没有这个接口: " + path);
         }
-        send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        // The seed names its pictures img/...: they are served here.
+        String json = answer.toString().replace("\"img/", "\"" + getUrl() + "img/");
+        send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject answer(String cmd, JsonObject req) {
@@ -110,11 +126,25 @@ public class ShopServer implements HttpHandler {
                 return editUserPassword(req);
             case "editUserInfo":
                 return editUserInfo(req);
+            case "nearShopList":
+                return nearShopList(req);
+            case "homePage":
+                return homePage(req);
+            case "getneartrading":
+                return page(inPlace(state.getAsJsonArray("tradingAreas"), req), req, "tradingId", "tradingName", "tradingImg");
+            case "getFirstCategory":
+                return page(state.getAsJsonArray("categories"), req, "firstCategoryId", "firstCategoryName", "firstCategoryImg");
+            case "getUserInfo":
+                return userInfo(req);
             case "cooperationMessage":
                 add("cooperationMessages", req);
                 return ok(new JsonObject(), "留言成功");
             default:
-                return fail("未知请求: " + cmd);
+                JsonObject answer = browse.answer(cmd, req);
+                if (answer == null) {
+                    answer = orders.answer(cmd, req);
+                }
+                return answer != null ? answer : fail("未知请求: " + cmd);
         }
     }
 
@@ -192,11 +222,162 @@ public class ShopServer implements HttpHandler {
         return ok(new JsonObject(), "修改成功");
     }
 
+    /** All shops and trading areas within 5 km of the point (the map asks for no pages); a trading area stands as applytype "1". */
+    private JsonObject nearShopList(JsonObject req) {
+        JsonArray near = new JsonArray();
+        for (JsonElement item : state.getAsJsonArray("shops")) {
+            if (distance(item.getAsJsonObject(), req) <= 5) {
+                near.add(pick(item.getAsJsonObject(), "shopId", "shopName", "applytype", "longitude", "latitude"));
+            }
+        }
+        for (JsonElement item : state.getAsJsonArray("tradingAreas")) {
+            JsonObject area = item.getAsJsonObject();
+            if (distance(area, req) <= 5) {
+                JsonObject marker = pick(area, "longitude", "latitude");
+                marker.addProperty("applytype", "1");
+                marker.addProperty("shopId", text(area, "tradingId"));
+                marker.addProperty("shopName", text(area, "tradingName"));
+                near.add(marker);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", near);
+        return ok(answer);
+    }
+
+    /** Banners, first categories, the city's quality shops and the area's shops nearest first. */
+    private JsonObject homePage(JsonObject req) {
+        JsonObject answer = new JsonObject();
+        JsonArray broads = state.getAsJsonArray("broads").deepCopy();
+        for (JsonElement broad : broads) {
+            // The seed names its pages by path on this server; the app opens the whole URL.
+            broad.getAsJsonObject().addProperty("broadUrl", getUrl() + text(broad.getAsJsonObject(), "broadUrl"));
+        }
+        answer.add("broadList", broads);
+        answer.add("firstList", list(state.getAsJsonArray("categories"), "firstCategoryId", "firstCategoryName", "firstCategoryImg"));
+        JsonArray quality = new JsonArray();
+        for (JsonElement item : state.getAsJsonArray("shops")) {
+            if (text(item.getAsJsonObject(), "city").equals(text(req, "city")) && text(item.getAsJsonObject(), "quality").equals("1")) {
+                quality.add(pick(item.getAsJsonObject(), "shopId", "shopName", "shopImg", "type"));
+            }
+        }
+        answer.add("qualityList", quality);
+        answer.add("nearList", withDistance(inPlace(state.getAsJsonArray("shops"), req), req));
+        return ok(answer);
+    }
+
+    /** The shops (as list rows) nearest the request's point first, each with its distance. */
+    JsonArray withDistance(JsonArray shops, JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement item : shops) {
+            JsonObject row = pick(item.getAsJsonObject(), "shopId", "shopName", "shopDesc", "shopImg", "type");
+            row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", distance(item.getAsJsonObject(), req)));
+            rows.add(row);
+        }
+        rows.sort(java.util.Comparator.comparing((JsonObject row) -> Double.parseDouble(text(row, "distance").replace("km", ""))));
+        return new Gson().toJsonTree(rows).getAsJsonArray();
+    }
+
+    /** Profile, wallet, score and the counts of the user's orders by state. */
+    private JsonObject userInfo(JsonObject req) {
+        JsonObject user = user("uid", text(req, "uid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        JsonObject answer = pick(user, "nickname", "icon", "phone", "usertype", "balance", "score");
+        String[][] counts = {{"noPayNum", "1"}, {"noSendNum", "2", "3"}, {"noPickNum", "4"}, {"noCommNum", "8"}, {"backNum", "5"}};
+        for (String[] count : counts) {
+            int n = 0;
+            for (JsonElement order : list("orders")) {
+                String orderState = text(order.getAsJsonObject(), "orderState");
+                if (text(order.getAsJsonObject(), "uid").equals(text(user, "uid"))
+                        && java.util.Arrays.asList(count).subList(1, count.length).contains(orderState)) {
+                    n++;
+                }
+            }
+            answer.addProperty(count[0], String.valueOf(n));
+        }
+        return ok(answer);
+    }
+
+    /** The items of the request's city, and of its area when the request names one. */
+    JsonArray inPlace(JsonArray items, JsonObject req) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject object = item.getAsJsonObject();
+            if (text(object, "city").equals(text(req, "city"))
+                    && (text(req, "area").isEmpty() || text(object, "area").equals(text(req, "area")))) {
+                found.add(object);
+            }
+        }
+        return found;
+    }
+
+    /** Kilometres between an item's point and the request's point. */
+    static double distance(JsonObject item, JsonObject req) {
+        double lat1 = Math.toRadians(Double.parseDouble(text(item, "latitude")));
+        double lat2 = Math.toRadians(Double.parseDouble(text(req, "latitude")));
+        double dLng = Math.toRadians(Double.parseDouble(text(item, "longitude")) - Double.parseDouble(text(req, "longitude")));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** One page (nowPage from 1, pageCount rows, 10 when not given) of the items, as dataList. */
+    static JsonObject page(JsonArray items, JsonObject req, String... keys) {
+        int size = text(req, "pageCount").isEmpty() ? 10 : Integer.parseInt(text(req, "pageCount"));
+        int now = text(req, "nowPage").isEmpty() ? 1 : Integer.parseInt(text(req, "nowPage"));
+        JsonArray rows = new JsonArray();
+        for (int i = (now - 1) * size; i < Math.min(items.size(), now * size); i++) {
+            rows.add(keys.length == 0 ? items.get(i) : pick(items.get(i).getAsJsonObject(), keys));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("dataList", rows);
+        answer.addProperty("totalPage", Math.max(1, (items.size() + size - 1) / size));
+        return ok(answer);
+    }
+
+    static JsonArray list(JsonArray items, String... keys) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : items) {
+            rows.add(pick(item.getAsJsonObject(), keys));
+        }
+        return rows;
+    }
+
+    /** A list of the state, made empty when nothing has been put in it yet. */
+    JsonArray list(String name) {
+        if (!state.has(name)) {
+            state.add(name, new JsonArray());
+        }
+        return state.getAsJsonArray(name);
+    }
+
+    static JsonArray reversed(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    static JsonObject pick(JsonObject item, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            if (item.has(key)) {
+                picked.add(key, item.get(key));
+            }
+        }
+        return picked;
+    }
+
     private JsonObject newUser(JsonObject req) {
         JsonObject user = new JsonObject();
         user.addProperty("uid", String.valueOf(state.getAsJsonArray("users").size() + 1));
         for (String key : new String[]{"phone", "password", "userInviteCode", "token", "icon"}) {
             user.addProperty(key, text(req, key));
+        }
+        if (text(user, "icon").isEmpty()) {
+            user.addProperty("icon", "img/head.png");
         }
         String nickname = text(req, "nickName");
         user.addProperty("nickname", nickname.isEmpty() ? "用户" + text(req, "phone") : nickname);
@@ -207,16 +388,17 @@ public class ShopServer implements HttpHandler {
         return user;
     }
 
+    JsonObject userOf(String uid) {
+        return user("uid", uid);
+    }
+
     private JsonObject user(String key, String value) {
         return find(state.getAsJsonArray("users"), key, value);
     }
 
-    private void add(String list, JsonObject item) {
-        if (!state.has(list)) {
-            state.add(list, new JsonArray());
-        }
+    private void add(String name, JsonObject item) {
         item.addProperty("time", String.valueOf(System.currentTimeMillis()));
-        state.getAsJsonArray(list).add(item);
+        list(name).add(item);
     }
 
     /** The SMS gateway: keeps and prints the text it would send, and answers as the gateway does. */

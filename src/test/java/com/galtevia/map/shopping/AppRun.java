@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +17,6 @@ import com.galtevia.map.shopping.server.ShopServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,10 +28,16 @@ public class AppRun {
 
     public final ShopServer server;
 
-    public AppRun() throws IOException {
+    public AppRun() throws Exception {
         server = new ShopServer(0, "stubs/shop-seed.json");
         AppConfig.SERVER = server.getUrl();
         AppConfig.SMS_SERVER = server.getUrl();
+        // Android creates the manifest's content providers (Picasso's) as the app starts;
+        // Robolectric only on first use.
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(provider.authority).release();
+        }
     }
 
     /** Starts the launcher activity that the manifest names. */

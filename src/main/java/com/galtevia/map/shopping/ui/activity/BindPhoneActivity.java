@@ -61,6 +61,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_send_code:
+                presenter.sendCode();
                 break;
         }
     }

@@ -368,12 +368,12 @@ public class MapChoiceActivity extends BaseActivity<MapChoicePresenter> implemen
             // The current centre becomes latLonPoint, so a refresh has a point to geocode even
             // before the map moves.
             latLonPoint = mBaiduMap.getMapStatus().target;
-            MarkerOptions ooF = new MarkerOptions().position(latLonPoint)
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)).perspective(true)
-                    .fixedScreenPosition(mScreenCenterPoint);
             // This screen position of the centre is the anchor for the bounce animation.
             mScreenCenterPoint = mBaiduMap.getProjection().toScreenLocation(
                     latLonPoint);
+            MarkerOptions ooF = new MarkerOptions().position(latLonPoint)
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)).perspective(true)
+                    .fixedScreenPosition(mScreenCenterPoint);
             mMarkerCenter = (Marker) mBaiduMap.addOverlay(ooF);
 
         }

@@ -51,6 +51,7 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
             type= (SearchType) bundle.getSerializable("type");
             key=bundle.getString("key");
         }
+        view.get().Search(type,key);
     }
 
     public void getData(final boolean isRefersh){
@@ -90,7 +91,6 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
                     public void onSuccess(BaseResData response) {
                         view.get().listComplete(isRefersh);
                         view.get().ToastMessage("搜索成功");
-                        view.get().Search(type,key);
 
                         if (finalTypes.equals("0")){
                             //商品接口

@@ -93,7 +93,7 @@ public class SearchPresenter extends BasePresenter<SearchView>{
     }
 
     public void search(String key, Context context) {
-        if (list!=null&&list.size()!=0&&!list.contains(key)){
+        if (list!=null&&!list.contains(key)){
             list.add(0,key);
             view.get().setHistory(list);
         }

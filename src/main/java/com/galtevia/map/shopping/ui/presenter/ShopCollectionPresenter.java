@@ -117,7 +117,6 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
                             // it was.
                             if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0) {
                                 list.addAll(baseResData.getDataList());
-                                view.get().setList(list);
                                 // Load-more is turned off only when the requested page equals the
                                 // server's total. For example, with totalPage 3 it is off after
                                 // page 3 is loaded.
@@ -129,6 +128,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
 
 
                             }
+                            view.get().setList(list);
                         } else {
                             view.get().ToastMessage(baseResData.getResultNote());
                         }

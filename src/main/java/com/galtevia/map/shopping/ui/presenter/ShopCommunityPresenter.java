@@ -125,7 +125,7 @@ public class ShopCommunityPresenter extends BasePresenter<ShopCommunityView> {
         } else {
             // The current coordinates from AppConfig are passed before the shop's coordinates,
             // labelled "我的位置" and the shop name.
-            AppUtil.invokingBaidu(activity, AppConfig.latitude, AppConfig.longitude, data.getLatitude(), data.getLongitude(), "我的位置", data.getShopName());
+            AppUtil.invokingBaidu(activity, AppConfig.latitude, AppConfig.longitude, data.getLatitude(), data.getLongitude(), "我的位置", data.getTradingName());
         }
 
     }

@@ -84,12 +84,11 @@ public class ShopSearchListPresenter extends BasePresenter<ShopSearchListView> {
                         // listComplete runs first on both outcomes so the list can finish its
                         // refresh or load-more state.
                         view.get().listComplete(isRefresh);
-                        // An empty page leaves the shown list unchanged; setList is only called
-                        // when items arrived.
+                        // The shown list follows every reply, so an empty refresh clears it.
                         if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0) {
                             list.addAll(baseResData.getDataList());
-                            view.get().setList(list);
                         }
+                        view.get().setList(list);
                         // Same paging rule as the shop list: page advances until it equals
                         // totalPage, then load-more is turned off.
                         if (page == baseResData.getTotalPage()) {//已显示完

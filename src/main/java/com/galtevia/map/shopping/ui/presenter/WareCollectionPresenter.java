@@ -77,7 +77,6 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
                                 // Pages are appended, so after two loads of 10 the view holds 20
                                 // items.
                                 list.addAll(baseResData.getDataList());
-                                view.get().setList(list);
                                 // Load-more turns off once the current page equals totalPage, e.g.
                                 // page 3 of 3. An empty page leaves this state as it was.
                                 if (nowPage == baseResData.getTotalPage()) {
@@ -86,6 +85,7 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
                                     view.get().setLoadMoreEnable(true);
                                 }
                             }
+                            view.get().setList(list);
                         } else {
                             view.get().ToastMessage(baseResData.getResultNote());
                         }

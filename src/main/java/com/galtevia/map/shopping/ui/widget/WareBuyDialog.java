@@ -115,6 +115,8 @@ public class WareBuyDialog extends Dialog implements View.OnClickListener {
                     // The quantity goes back to 1 because the new spec may have less stock than
                     // the old count.
                     num = 1;
+                    tvNumber.setText("" + num);
+                    tvReduce.setTextColor(context.getResources().getColor(R.color.txt_lvl_3));
                     posoiton = selectedList.get(0);
                     // Stock must be a numeric string, or parseInt throws.
                     maxNum = Integer.parseInt(data.getSpecifList().get(posoiton).getSpecifStock());
