@@ -1,12 +1,11 @@
-// Stand-in for the Baidu location SDK's LocationClient: each start() posts one fix from the mapshop.location.* system properties.
+// Stand-in for the Baidu location SDK's LocationClient: each start() gives one fix, once the main thread is idle, from the mapshop.location.* system properties.
 package com.baidu.location;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 
 public class LocationClient {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private BDAbstractLocationListener listener;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
@@ -24,12 +23,14 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        handler.post(new Runnable() {
+        // The SDK's service answers once the main thread is idle, so never before the screen is laid out.
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
-            public void run() {
+            public boolean queueIdle() {
                 if (started && listener != null) {
                     listener.onReceiveLocation(fix());
                 }
+                return false;
             }
         });
     }

@@ -51,7 +51,8 @@ public class BaiduMap {
     }
 
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        handler.post(new Runnable() {
+        // The SDK reports the map loaded once its view has been laid out.
+        view.post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapLoaded();

@@ -136,7 +136,8 @@ class Browse {
                 : "2".equals(text(req, "orderType"))
                 ? Comparator.comparing((JsonObject row) -> row.get("fans").getAsInt())
                 : Comparator.comparing((JsonObject row) -> Integer.parseInt(text(row, "shopId")));
-        rows.sort("1".equals(text(req, "orderAsc")) ? order.reversed() : order);
+        // orderAsc "1" is ascending (距离最近), "0" descending (人气最高); 综合 keeps the id order.
+        rows.sort("0".equals(text(req, "orderAsc")) && text(req, "orderType").matches("[12]") ? order.reversed() : order);
         JsonArray sorted = new JsonArray();
         for (JsonObject row : rows) {
             row.remove("fans");

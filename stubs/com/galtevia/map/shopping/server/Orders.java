@@ -186,8 +186,9 @@ class Orders {
             }
             order.add("commoditys", commoditys);
             order.addProperty("freight", freight.setScale(2).toPlainString());
-            order.addProperty("oderPrice", goodsTotal.setScale(2).toPlainString());
-            order.addProperty("oderTotalPrice", goodsTotal.add(freight).subtract(coupon).max(BigDecimal.ZERO).setScale(2).toPlainString());
+            String total = goodsTotal.add(freight).subtract(coupon).max(BigDecimal.ZERO).setScale(2).toPlainString();
+            order.addProperty("oderPrice", total);
+            order.addProperty("oderTotalPrice", total);
             server.list("orders").add(order);
         }
         JsonObject answer = new JsonObject();

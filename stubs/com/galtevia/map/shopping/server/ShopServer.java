@@ -77,6 +77,11 @@ public class ShopServer implements HttpHandler {
             }
         } else if (path.startsWith("api/upLoadImg")) {
             answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+        } else if (path.equals("api/feedback")) {
+            JsonObject req = Misc.form(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            synchronized (state) {
+                answer = answer("feedback", req);
+            }
         } else if (path.equals("sms/send")) {
             answer = sms(exchange.getRequestURI().getRawQuery());
         } else if (path.equals("api/about/displayContent")) {
@@ -133,7 +138,10 @@ public class ShopServer implements HttpHandler {
             case "getneartrading":
                 return page(inPlace(state.getAsJsonArray("tradingAreas"), req), req, "tradingId", "tradingName", "tradingImg");
             case "getFirstCategory":
-                return page(state.getAsJsonArray("categories"), req, "firstCategoryId", "firstCategoryName", "firstCategoryImg");
+                // All of them: the Types tab asks for no page.
+                JsonObject firsts = new JsonObject();
+                firsts.add("dataList", list(state.getAsJsonArray("categories"), "firstCategoryId", "firstCategoryName", "firstCategoryImg"));
+                return ok(firsts);
             case "getUserInfo":
                 return userInfo(req);
             case "cooperationMessage":
@@ -143,6 +151,12 @@ public class ShopServer implements HttpHandler {
                 JsonObject answer = browse.answer(cmd, req);
                 if (answer == null) {
                     answer = orders.answer(cmd, req);
+                }
+                if (answer == null) {
+                    answer = new Points(this).answer(cmd, req);
+                }
+                if (answer == null) {
+                    answer = new Misc(this).answer(cmd, req);
                 }
                 return answer != null ? answer : fail("未知请求: " + cmd);
         }

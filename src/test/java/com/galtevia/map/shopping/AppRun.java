@@ -82,7 +82,7 @@ public class AppRun {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.call()) {

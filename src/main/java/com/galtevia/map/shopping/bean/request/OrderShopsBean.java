@@ -27,6 +27,7 @@ public class OrderShopsBean {
     public double getOderPrice() { return oderPrice; }
     public void setOderPrice(double oderPrice) { this.oderPrice = oderPrice; }
     public void setMessage(String message) { this.message = message; }
+    public String getSendType() { return sendType; }
     public void setSendType(String sendType) { this.sendType = sendType; }
     public double getCoupon() { return coupon; }
     public void setCoupon(double coupon) { this.coupon = coupon; }

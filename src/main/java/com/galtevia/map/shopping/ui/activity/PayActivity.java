@@ -321,7 +321,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView, 
             case "wallet":
 
                 if (!StringUtils.isEmpty(wallet)) {
-                    if (Double.parseDouble(wallet) > Double.parseDouble(amount)) {
+                    if (Double.parseDouble(wallet) >= Double.parseDouble(amount)) {
                         payOrder();
                     } else {
                         ToastUtil.show("余额不足", ContextUtil.getContext());

@@ -160,7 +160,7 @@ public class VipRechargeActivity extends BaseActivity<VipRechargePresenter> impl
                     payParams.billTitle = "地图多商城订单支付";
                     // Yuan are converted to fen, e.g. "12.5" gives 1250. The price must parse as a
                     // double or NumberFormatException is thrown.
-                    payParams.billTotalFee = (int) (100 * Double.parseDouble(price)); //wx的最小单位是分哦
+                    payParams.billTotalFee = (int) Math.round(100 * Double.parseDouble(price)); //wx的最小单位是分哦
                     // orderNum must already be stored by orderNum() before pay runs.
                     payParams.billNum = orderNum;
                     BCPay.getInstance(this).reqPaymentAsync(payParams, bcCallback);
@@ -171,7 +171,7 @@ public class VipRechargeActivity extends BaseActivity<VipRechargePresenter> impl
                 BCPay.PayParams aliParam = new BCPay.PayParams();
                 aliParam.channelType = BCReqParams.BCChannelTypes.ALI_APP;
                 aliParam.billTitle = "地图多商城订单支付";
-                aliParam.billTotalFee = (int) (100 * Double.parseDouble(price)); //最小单位是分
+                aliParam.billTotalFee = (int) Math.round(100 * Double.parseDouble(price)); //最小单位是分
                 aliParam.billNum = orderNum;
                 BCPay.getInstance(this).reqPaymentAsync(aliParam, bcCallback);
                 break;

@@ -106,11 +106,10 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
                         view.get().listComplete(isRefresh);
                         if ("0".equals(baseResData.getResult())){
                             Log.e("json",new Gson().toJson(baseResData));
-                            // An empty page leaves the list, the view and the load-more state
-                            // unchanged.
+                            // An empty page leaves the load-more state unchanged; the view shows the
+                            // list after every reply, so an empty refresh clears it.
                             if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0){
                                 list.addAll(baseResData.getDataList());
-                                view.get().setList(baseResData.getTotalPage(),list);
                                 // Load-more is turned off once the page just loaded equals
                                 // totalPage. Example: with totalPage 2, loading page 2 turns it
                                 // off.
@@ -121,6 +120,7 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
                                 }
 
                             }
+                            view.get().setList(baseResData.getTotalPage(),list);
                         } else {
                             view.get().ToastMessage(baseResData.getResultNote());
                         }

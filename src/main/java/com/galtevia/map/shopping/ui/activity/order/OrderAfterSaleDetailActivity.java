@@ -143,7 +143,7 @@ public class OrderAfterSaleDetailActivity extends BaseActivity<OrderAfterSaleDet
         StringBuffer sb = new StringBuffer();
         sb.append("订单号:\t\t\t\t" + bean.getOrderNum() + "\n");
         sb.append("退款时间:\t\t" + bean.getRefundTime() + "\n");
-        sb.append("审核时间:\t\t" + bean.getRefundTime() + "\n");
+        sb.append("审核时间:\t\t" + bean.getRefundShenTime() + "\n");
         sb.append("退款原因:\t\t" + bean.getReason() + "\n");
         tv_date_info.setText(sb.toString());
         ArrayList<String> list = bean.getRefundPics();

@@ -32,11 +32,6 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
     private Context context;
     private List<OrderShopsBean> list;
     OnDataChange onDataChange;
-    /**
-     * "0" means the first delivery option (fee charged) and "1" the second (no fee). This field
-     * belongs to the adapter, so every row shares the same value.
-     */
-    private String sendType = "0";
 
     public BuyWareRecyclerAdapter(Context context, List<OrderShopsBean> list) {
         this.context = context;
@@ -57,7 +52,9 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
     @Override
     public void onBindViewHolder(BuyWareRecyclerAdapter.ViewHolder holder, final int position) {
         holder.tvShopName.setText(list.get(position).getShopName());
-        holder.tvSendPrice.setText(list.get(position).getShopSendPrice()+"");
+        // "0" means the first delivery option (fee charged) and "1" the second (no fee), per shop.
+        final boolean pickUp = "1".equals(list.get(position).getSendType());
+        holder.tvSendPrice.setText(pickUp ? "0.00" : list.get(position).getShopSendPrice()+"");
 
         // Sums the quantities of all goods in this shop, e.g. counts 2 and 1 give 3.
         int num = 0 ;
@@ -75,7 +72,7 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
             price = list.get(position).getGoodsList().get(i).getSpecifPrice();
             price1 = price1+price * list.get(position).getGoodsList().get(i).getCount();
         }
-        price1 = price1+list.get(position).getShopSendPrice();
+        price1 = price1+(pickUp ? 0 : list.get(position).getShopSendPrice());
         price1 = price1-list.get(position).getCoupon();
 
         String totlaPrice = String.format(context.getResources().getString(R.string.price),AmountUtil.get2Double(price1)+"");
@@ -96,6 +93,8 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
             holder.tvCouponPrice.setText("-¥ "+AmountUtil.get2Double(list.get(position).getCoupon()));
         }
 
+        holder.rgType.setOnCheckedChangeListener(null);
+        holder.rgType.check(pickUp ? R.id.rb_type_2 : R.id.rb_type_1);
         holder.rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -103,24 +102,24 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
                 // force is checked again.
                 switch (checkedId){
                     case R.id.rb_type_1:
-                        if(!sendType.equals("0")){
+                        if("1".equals(list.get(position).getSendType())){
                             // Switching back to the first option adds the delivery fee back onto
                             // the stored order price.
                             list.get(position).setOderPrice(list.get(position).getOderPrice()+list.get(position).getShopSendPrice());
-                            sendType = "0";
+                            list.get(position).setSendType("0");
                             if(onDataChange!=null)
-                            onDataChange.onChange(position,holder.etMessage.getText().toString(),sendType);
+                            onDataChange.onChange(position,holder.etMessage.getText().toString(),"0");
                             holder.tvSendPrice.setText(list.get(position).getShopSendPrice()+"");
                         }
                         break;
                     case R.id.rb_type_2:
-                        if(!sendType.equals("1")){
+                        if(!"1".equals(list.get(position).getSendType())){
                             // Switching to the second option takes the delivery fee off the stored
                             // order price and shows a zero fee.
                             list.get(position).setOderPrice(list.get(position).getOderPrice()-list.get(position).getShopSendPrice());
-                            sendType = "1";
+                            list.get(position).setSendType("1");
                             if(onDataChange!=null)
-                            onDataChange.onChange(position,holder.etMessage.getText().toString(),sendType);
+                            onDataChange.onChange(position,holder.etMessage.getText().toString(),"1");
                             holder.tvSendPrice.setText("0.00");
                         }
                         break;
@@ -141,7 +140,7 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(onDataChange!=null)
-                    onDataChange.onChange(position,holder.etMessage.getText().toString(),sendType);
+                    onDataChange.onChange(position,holder.etMessage.getText().toString(),list.get(position).getSendType());
             }
 
             @Override

@@ -81,7 +81,7 @@ public class OrderApplyRefundPresenter extends BasePresenter<OrderApplyRefundVie
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
-                        view.get().ToastMessage(OrderApplyRefundPresenter.this.baseResData.getResultNote());
+                        view.get().ToastMessage(baseResData.getResultNote());
                         Intent intent1 = new Intent(activity,OrderAfterSaleDetailActivity.class);
                         intent1.putExtra("order_id",OrderApplyRefundPresenter.this.baseResData.getOrderNum());
                         AppUtil.refreshUserInfo(activity);

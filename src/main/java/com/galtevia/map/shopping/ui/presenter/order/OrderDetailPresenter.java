@@ -12,7 +12,7 @@ import com.galtevia.map.shopping.net.NetObserver;
 import com.galtevia.map.shopping.net.RetrofitUtil;
 import com.galtevia.map.shopping.net.RxProgress;
 import com.galtevia.map.shopping.net.RxSchedulers;
-import com.galtevia.map.shopping.ui.activity.BuyWareDetailActivity;
+import com.galtevia.map.shopping.ui.activity.PayActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderApplyRefundActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderCancelActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderCommentActivity;
@@ -139,7 +139,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void pay() {
-        Intent intent = new Intent(activity, BuyWareDetailActivity.class);
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("orderId", bean.getOrderNum());
+        intent.putExtra("amount", bean.getOderPrice());
         activity.startActivity(intent);
     }
 
