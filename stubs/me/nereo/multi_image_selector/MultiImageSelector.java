@@ -1,4 +1,4 @@
-// Stand-in for multi-image-selector's MultiImageSelector: builds a system image-pick intent.
+// Stand-in for multi-image-selector's MultiImageSelector: builds the intent of its picker screen.
 package me.nereo.multi_image_selector;
 
 import android.content.Context;
@@ -29,11 +29,6 @@ public class MultiImageSelector {
     }
 
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        if (multi && count > 1) {
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
-        return intent;
+        return new Intent(context, MultiImageSelectorActivity.class).putExtra(MultiImageSelectorActivity.EXTRA_COUNT, multi ? count : 1);
     }
 }

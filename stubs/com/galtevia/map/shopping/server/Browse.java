@@ -42,6 +42,10 @@ class Browse {
                 return search(req);
             case "getSeconfCategory":
                 JsonObject first = find(server.list("categories"), "firstCategoryId", text(req, "firstCategoryId"));
+                if (first != null && !first.has("seconds")) {
+                    // A category without second categories answers no list.
+                    return ok(new JsonObject());
+                }
                 return page(first == null ? new JsonArray() : first.getAsJsonArray("seconds"), new JsonObject());
             case "shopCategoryList":
                 return shopCategoryList(req);

@@ -31,7 +31,7 @@ public class ShopServer implements HttpHandler {
     private final Path stubs;
     private final Browse browse = new Browse(this);
     private final Orders orders = new Orders(this);
-    private final Path uploads = Files.createTempDirectory("mapshop-uploads");
+    final Path uploads = Files.createTempDirectory("mapshop-uploads");
 
     /**
      * Listens on 127.0.0.1 at the given port (0 takes a free one), with the state read from seed.
@@ -74,6 +74,10 @@ public class ShopServer implements HttpHandler {
             JsonObject req = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
             synchronized (state) {
                 answer = answer(text(req, "cmd"), req);
+            }
+        } else if (path.equals("api/shopAdmission") || path.equals("api/tradingAdmission")) {
+            synchronized (state) {
+                answer = new Business(this).apply(exchange.getRequestHeaders().getFirst("Content-Type"), body);
             }
         } else if (path.startsWith("api/upLoadImg")) {
             answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
@@ -154,6 +158,9 @@ public class ShopServer implements HttpHandler {
                 }
                 if (answer == null) {
                     answer = new Points(this).answer(cmd, req);
+                }
+                if (answer == null) {
+                    answer = new Business(this).answer(cmd, req);
                 }
                 if (answer == null) {
                     answer = new Misc(this).answer(cmd, req);

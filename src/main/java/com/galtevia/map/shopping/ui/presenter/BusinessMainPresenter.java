@@ -42,6 +42,7 @@ public class BusinessMainPresenter extends BasePresenter<BusinessMainView> {
 
     public void changetype() {
         Intent intent = new Intent(activity, BusinessTypeActivity.class);
+        intent.putExtra("id", shopId);
         intent.putExtra("type", shopInfo.getType());
         intent.putExtra("orderMoney", money);
         activity.startActivity(intent);

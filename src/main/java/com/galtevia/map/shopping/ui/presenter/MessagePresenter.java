@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the user's message list and the page most recently requested, starting at 1.
+ * Keeps the user's message list and the page most recently loaded, starting at 1.
  */
 public class MessagePresenter extends BasePresenter<MessageView> {
     private LifecycleProvider<ActivityEvent> provider;
@@ -37,18 +37,14 @@ public class MessagePresenter extends BasePresenter<MessageView> {
 
     /**
      * A refresh starts again at page 1 with an empty list; load-more asks for the next page.
+     * A failed request changes neither, so the list stays and the same page is asked again.
      */
     public void getMessage(final boolean isRefresh) {
-        if (isRefresh) {
-            nowPage = 1;
-            list.clear();
-        } else {
-            nowPage++;
-        }
+        final int page = isRefresh ? 1 : nowPage + 1;
         Map<String, String> map = new HashMap<>();
         map.put("cmd", "messageList");
         map.put("uid", AppConfig.UID);
-        map.put("nowPage", nowPage + "");
+        map.put("nowPage", page + "");
         map.put("pageCount", pageCount);
         RetrofitUtil.getInstance()
                 .getMapApi()
@@ -61,6 +57,10 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     public void onSuccess(BaseResData baseResData) {
                         view.get().listComplete(isRefresh);
                         if ("0".equals(baseResData.getResult())) {
+                            nowPage = page;
+                            if (isRefresh) {
+                                list.clear();
+                            }
                             if (baseResData.getDataList() != null) {
                                 list.addAll(baseResData.getDataList());
                             }

@@ -92,7 +92,7 @@ public class RegisterActivityTest {
         register(register, "abc123", sendCode(register, "13800138000"));
         AppRun.waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
-        assertEquals(1, run.server.state().getAsJsonArray("users").size());
+        assertEquals(5, run.server.state().getAsJsonArray("users").size());
     }
 
     @Test

@@ -146,14 +146,16 @@ public class BusinessShopAddActivity extends BaseActivity<BusinessShopAddPresent
 
     @Override
     public void remove(int position, int flag) {
-        // The flag selects the list: 0 for license and 1 for ID card. Any other flag removes
-        // nothing.
+        // The flag selects the list: 0 for license, 1 for ID card and 2 for shop photo.
         if (flag == 0) {
             this.mSelectPath.remove(position);
             this.gridImgAdapter.notifyDataSetChanged();
         } else if (flag == 1) {
             this.mSelectPathId.remove(position);
             this.gridImgAdapterId.notifyDataSetChanged();
+        } else if (flag == 2) {
+            this.mSelectPathPhoto.remove(position);
+            this.gridImgAdapterPhoto.notifyDataSetChanged();
         }
     }
 

@@ -299,7 +299,6 @@ public class BusinessAddPresenter extends BasePresenter<BusinessAddView> {
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
-                        secondList.clear();
                         secondList = baseResData.getDataList();
                         if (secondList == null) {
                             view.get().ToastMessage("该分类下没有二级分类，请重选");

@@ -185,7 +185,7 @@ public class BusinessPayPresenter extends BasePresenter<BusinessPayView> {
                     BCPay.PayParams payParams = new BCPay.PayParams();
                     payParams.channelType = BCReqParams.BCChannelTypes.WX_APP;
                     payParams.billTitle = "地图多商城订单支付"; //订单标题
-                    payParams.billTotalFee = (int) (Double.parseDouble(amount) * 100); //订单金额(分)
+                    payParams.billTotalFee = (int) Math.round(Double.parseDouble(amount) * 100); //订单金额(分)
                     payParams.billNum = orderNum; //订单流水号
                     BCPay.getInstance(activity).reqPaymentAsync(
                             payParams,
@@ -199,7 +199,7 @@ public class BusinessPayPresenter extends BasePresenter<BusinessPayView> {
                 BCPay.PayParams aliParam = new BCPay.PayParams();
                 aliParam.channelType = BCReqParams.BCChannelTypes.ALI_APP;
                 aliParam.billTitle = "地图多商城订单支付"; //订单标题
-                aliParam.billTotalFee = (int) (Double.parseDouble(amount) * 100); //订单金额(分)
+                aliParam.billTotalFee = (int) Math.round(Double.parseDouble(amount) * 100); //订单金额(分)
                 aliParam.billNum = orderNum; //订单流水号
                 BCPay.getInstance(activity).reqPaymentAsync(
                         aliParam,

@@ -90,6 +90,7 @@ public class BusinessTypePresenter extends BasePresenter<BusinessTypeView> {
                 view.get().ToastMessage("只支持向更高级转型");
             } else {
                 Intent intent = new Intent(activity, BusinessPayActivity.class);
+                intent.putExtra("id", activity.getIntent().getStringExtra("id"));
                 intent.putExtra("type", ShopPayType.changeType);
                 intent.putExtra("types", list.get(position).getType());
                 intent.putExtra("orderMoney", list.get(position).getSurePrice());
