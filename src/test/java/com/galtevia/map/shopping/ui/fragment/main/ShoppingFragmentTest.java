@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -108,7 +109,7 @@ public class ShoppingFragmentTest {
     }
 
     @Test
-    public void theCartGroupsGoodsByShopAndChecksOutTheTickedOnes() throws Exception {
+    public void theCartGroupsGoodsByShopAndTheTickedOnesAreOrderedAndLeaveIt() throws Exception {
         openCart();
         assertEquals("老城隍庙小吃\n老城隍庙小吃 招牌1号\n小份\n¥8.00\n-\n2\n+\n删除\n老城隍庙小吃 招牌2号\n小份\n¥9.00\n-\n1\n+\n删除\n"
                 + "南翔馒头店\n南翔馒头店 招牌1号\n小份\n¥8.00\n-\n1\n+\n删除\n", AppRun.texts(cart.findViewById(R.id.expandableListView)));
@@ -133,6 +134,14 @@ public class ShoppingFragmentTest {
         JsonObject second = shops.get(1).getAsJsonObject();
         assertEquals("2", second.get("shopId").getAsString());
         assertEquals(8.0 + 5, second.get("oderPrice").getAsDouble(), 0);
+
+        run.server.state().add("addresses", new Gson().fromJson("[{\"addressId\":\"1\",\"uid\":\"1\",\"city\":\"上海市\",\"address\":\"人民路1号\",\"isdefault\":\"1\"}]", JsonArray.class));
+        Activity checkout = Robolectric.buildActivity(BuyWareDetailActivity.class, order).setup().get();
+        final TextView address = checkout.findViewById(R.id.tv_address);
+        AppRun.waitUntil(() -> address.getText().length() > 0);
+        checkout.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitUntil(() -> !AppRun.texts(cart.findViewById(R.id.expandableListView)).contains("招牌1号"));
+        assertEquals("老城隍庙小吃\n老城隍庙小吃 招牌2号\n小份\n¥9.00\n-\n1\n+\n删除\n", AppRun.texts(cart.findViewById(R.id.expandableListView)));
     }
 
     @Test
