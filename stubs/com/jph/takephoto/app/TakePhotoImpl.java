@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
@@ -53,7 +54,10 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCapture(Uri outPutUri) {
         captureUri = outPutUri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        // The camera gets a file behind the app's FileProvider, as the library hands it over.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, "file".equals(outPutUri.getScheme())
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".takephoto", new File(outPutUri.getPath()))
+                : outPutUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }

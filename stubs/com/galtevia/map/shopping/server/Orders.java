@@ -119,6 +119,7 @@ class Orders {
                     order.add("reason", req.get("reason"));
                     order.add("refundPics", req.get("imageFile"));
                     order.addProperty("refundTime", now());
+                    order.addProperty("refundShenTime", "");
                 }
                 return refunded;
             default:

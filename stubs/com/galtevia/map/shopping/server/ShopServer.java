@@ -306,7 +306,7 @@ public class ShopServer implements HttpHandler {
             return fail("用户不存在");
         }
         JsonObject answer = pick(user, "nickname", "icon", "phone", "usertype", "balance", "score");
-        String[][] counts = {{"noPayNum", "1"}, {"noSendNum", "2", "3"}, {"noPickNum", "4"}, {"noCommNum", "8"}, {"backNum", "5"}};
+        String[][] counts = {{"noPayNum", "1"}, {"noSendNum", "2"}, {"noPickNum", "3", "4"}, {"noCommNum", "8"}, {"backNum", "5"}};
         for (String[] count : counts) {
             int n = 0;
             for (JsonElement order : list("orders")) {

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.PicassoUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -64,7 +65,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         if (position == paths.size()) {
-            // The add cell.
+            // The add cell; a picture still loading into this recycled view must not land on it.
+            Picasso.get().cancelRequest(holder.iv_image);
             holder.iv_image.setImageResource(R.drawable.bg_img_add);
             holder.iv_image.setOnLongClickListener(null);
             holder.iv_image.setOnClickListener(new View.OnClickListener() {

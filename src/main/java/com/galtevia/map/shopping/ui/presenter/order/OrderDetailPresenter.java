@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("orderId", bean.getOrderNum());
         intent.putExtra("amount", bean.getOderPrice());
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 100);
     }
 
     public void shopMessage() {

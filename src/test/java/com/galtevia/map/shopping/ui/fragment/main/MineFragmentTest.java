@@ -110,7 +110,7 @@ public class MineFragmentTest {
         run.server.state().add("orders", orders);
         openMine();
         AppRun.waitUntil(() -> "地图用户".equals(name()));
-        assertEquals("2 2 - 1 1", badge(R.id.ll_dfk) + " " + badge(R.id.ll_dps) + " " + badge(R.id.ll_dsh) + " " + badge(R.id.ll_dpj) + " " + badge(R.id.ll_sh));
+        assertEquals("2 1 1 1 1", badge(R.id.ll_dfk) + " " + badge(R.id.ll_dps) + " " + badge(R.id.ll_dsh) + " " + badge(R.id.ll_dpj) + " " + badge(R.id.ll_sh));
         assertEquals("500", AppConfig.UserJiFen);
         mine.findViewById(R.id.tv_wallet).performClick();
         assertEquals("100.00", nextStarted().getStringExtra("balance"));
@@ -121,7 +121,7 @@ public class MineFragmentTest {
         orders.remove(0);
         main.sendBroadcast(new Intent("app.refresh.user.info").putExtra("refresh", true));
         AppRun.waitUntil(() -> !((BGABadgeLinearLayout) mine.findViewById(R.id.ll_dfk)).isShowBadge());
-        assertEquals("2", badge(R.id.ll_dps));
+        assertEquals("1", badge(R.id.ll_dps));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,15 @@ public class ShoppingFragmentTest {
         tabs.getChildAt(2).performClick();
         cart = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
         AppRun.waitUntil(() -> AppRun.texts(cart.findViewById(R.id.expandableListView)).contains("招牌1号"));
+        // The cart loads twice on its first showing (notes: odd but maybe meant): both answers first.
+        AppRun.waitUntil(() -> {
+            for (Dialog progress : ShadowDialog.getShownDialogs()) {
+                if (progress.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** The row (shop or goods) whose name starts with the text. */
