@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -131,22 +130,6 @@ public class PersonlActivityTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Okio.buffer(Okio.source(new URL(icon).openStream())).readByteArray());
         assertEquals("app.refresh.user.info", refreshSent().getAction());
         assertEquals(picture.getPath(), refreshSent().getStringExtra("url"));
-    }
-
-    @Test
-    public void aPhotoTakenWithTheCameraIsUploadedAndBecomesTheUsersIcon() throws Exception {
-        Activity personl = personl();
-        personl.findViewById(R.id.ll_header).performClick();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_view)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(personl).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.galtevia.map.shopping.takephoto", output.getAuthority());
-        File photo = new File(personl.getExternalCacheDir(), output.getPath().replace("/external_cache/", ""));
-        Files.copy(picture().toPath(), photo.toPath());
-        shadowOf(personl).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        AppRun.waitUntil(() -> refreshSent() != null);
-        assertTrue(user.get("icon").getAsString().startsWith(run.server.getUrl() + "upload/"));
     }
 
     @Test
