@@ -12,15 +12,9 @@ import static com.galtevia.map.shopping.server.ShopServer.text;
 
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class Business {
 
-    private static final Pattern NAME = Pattern.compile("; name=\"([^\"]*)\"");
 
     private final ShopServer server;
 
@@ -90,26 +84,8 @@ class Business {
      * A merchant or trading-area application (its form's cmd says which), sent as a multipart form:
      * stored with its pictures, the user waits for review, and the fee order is made.
      */
-    JsonObject apply(String type, byte[] body) throws IOException {
-        JsonObject form = new JsonObject();
-        JsonObject pictures = new JsonObject();
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = NAME.matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) {
-                continue;
-            }
-            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            if (part.substring(0, split).contains("filename=")) {
-                String file = "img" + System.nanoTime() + ".png";
-                Files.write(server.uploads.resolve(file), data);
-                pictures.addProperty(name.group(1), server.getUrl() + "upload/" + file);
-            } else {
-                form.addProperty(name.group(1), new String(data, StandardCharsets.UTF_8));
-            }
-        }
-        form.add("pictures", pictures);
+    JsonObject apply(JsonObject form) {
+        form.remove("files");
         JsonObject user = server.userOf(text(form, "uid"));
         if (user == null) {
             return fail("用户不存在");

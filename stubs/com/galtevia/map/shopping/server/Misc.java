@@ -14,10 +14,8 @@ import static com.galtevia.map.shopping.server.ShopServer.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.util.regex.Pattern;
 
 class Misc {
 
@@ -110,19 +108,5 @@ class Misc {
 
     private boolean signed(String uid, LocalDate day) {
         return where(where(server.list("signs"), "uid", uid), "date", day.toString()).size() > 0;
-    }
-
-    /** The text fields of a multipart form. */
-    static JsonObject form(String type, byte[] body) {
-        JsonObject fields = new JsonObject();
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        for (String part : new String(body, StandardCharsets.UTF_8).split(Pattern.quote(boundary))) {
-            int name = part.indexOf("name=\"") + 6;
-            int content = part.indexOf("\r\n\r\n") + 4;
-            if (name > 5 && content > 3) {
-                fields.addProperty(part.substring(name, part.indexOf('"', name)), part.substring(content, part.length() - 2));
-            }
-        }
-        return fields;
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -23,8 +24,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ShopServer implements HttpHandler {
+
+    private static final Pattern PART_NAME = Pattern.compile("; name=\"([^\"]*)\"");
 
     private final HttpServer http;
     private final JsonObject state;
@@ -77,12 +82,16 @@ public class ShopServer implements HttpHandler {
             }
         } else if (path.equals("api/shopAdmission") || path.equals("api/tradingAdmission")) {
             synchronized (state) {
-                answer = new Business(this).apply(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                answer = new Business(this).apply(form(exchange.getRequestHeaders().getFirst("Content-Type"), body));
             }
         } else if (path.startsWith("api/upLoadImg")) {
-            answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            JsonObject uploaded = new JsonObject();
+            JsonArray files = form(exchange.getRequestHeaders().getFirst("Content-Type"), body).getAsJsonArray("files");
+            uploaded.add("object", files.size() == 0 ? new JsonPrimitive("") : files.get(0));
+            uploaded.add("objects", files);
+            answer = ok(uploaded, "上传成功");
         } else if (path.equals("api/feedback")) {
-            JsonObject req = Misc.form(exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            JsonObject req = form(exchange.getRequestHeaders().getFirst("Content-Type"), body);
             synchronized (state) {
                 answer = answer("feedback", req);
             }
@@ -441,38 +450,34 @@ public class ShopServer implements HttpHandler {
         return answer;
     }
 
-    /** Stores each uploaded file and answers the URLs that the server then serves. */
-    private JsonObject upload(String type, byte[] body) throws IOException {
-        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
-        List<String> urls = new ArrayList<>();
-        for (int start = indexOf(body, boundary, 0); ; ) {
-            int next = indexOf(body, boundary, start + boundary.length);
-            if (next < 0) {
-                break;
+    /**
+     * A multipart form: its text parts as fields, and each file part stored and served, its URL
+     * under "pictures" by part name and under "files" in order.
+     */
+    JsonObject form(String type, byte[] body) throws IOException {
+        JsonObject form = new JsonObject();
+        JsonObject pictures = new JsonObject();
+        JsonArray files = new JsonArray();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
             }
-            int content = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start) + 4;
-            String name = "img" + System.nanoTime() + ".png";
-            Files.write(uploads.resolve(name), java.util.Arrays.copyOfRange(body, content, next - 2));
-            urls.add(getUrl() + "upload/" + name);
-            start = next;
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("object", urls.isEmpty() ? "" : urls.get(0));
-        answer.add("objects", new Gson().toJsonTree(urls));
-        return ok(answer, "上传成功");
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = from; i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) {
-                    continue outer;
-                }
+            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                String file = "img" + System.nanoTime() + ".png";
+                Files.write(uploads.resolve(file), data);
+                pictures.addProperty(name.group(1), getUrl() + "upload/" + file);
+                files.add(getUrl() + "upload/" + file);
+            } else {
+                form.addProperty(name.group(1), new String(data, StandardCharsets.UTF_8));
             }
-            return i;
         }
-        return -1;
+        form.add("pictures", pictures);
+        form.add("files", files);
+        return form;
     }
 
     static JsonObject find(JsonArray list, String key, String value) {
