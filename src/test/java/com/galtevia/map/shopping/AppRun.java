@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.server.ShopServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +75,16 @@ public class AppRun {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The server's order of that number, or null. */
+    public JsonObject order(String orderNum) {
+        for (JsonElement order : server.state().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run what is posted to it. */

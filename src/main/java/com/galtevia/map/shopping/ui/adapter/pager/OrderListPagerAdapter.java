@@ -2,31 +2,18 @@ package com.galtevia.map.shopping.ui.adapter.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * One page per fragment, titled by the title at the same index (the tab texts).
  */
-public class OrderListPagerAdapter extends FragmentPagerAdapter {
+public class OrderListPagerAdapter extends MainPagerAdapter {
     private ArrayList<String> titles;
-    private ArrayList<Fragment> fragments;
 
     public OrderListPagerAdapter(FragmentManager fm, ArrayList<String> titles, ArrayList<Fragment> fragments) {
-        super(fm);
+        super(fm, fragments);
         this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override

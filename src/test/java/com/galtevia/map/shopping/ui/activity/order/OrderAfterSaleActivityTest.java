@@ -14,8 +14,6 @@ import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.bean.BaseResData;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
@@ -46,15 +44,6 @@ public class OrderAfterSaleActivityTest {
     @After
     public void tearDown() {
         run.server.stop();
-    }
-
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Each row's state and the actions its bottom bar offers. */
@@ -90,7 +79,7 @@ public class OrderAfterSaleActivityTest {
         list.getChildAt(0).findViewById(R.id.tv_ok_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppRun.waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("8", order("D2").get("orderState").getAsString());
+        assertEquals("8", run.order("D2").get("orderState").getAsString());
         AppRun.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("已退款 |", rows(list));
     }

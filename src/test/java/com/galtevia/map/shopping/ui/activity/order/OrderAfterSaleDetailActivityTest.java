@@ -15,8 +15,6 @@ import com.galtevia.map.shopping.App;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,15 +41,6 @@ public class OrderAfterSaleDetailActivityTest {
     @After
     public void tearDown() {
         run.server.stop();
-    }
-
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The refund detail as a row of the after-sale list opens it, once the order has come. */
@@ -94,7 +83,7 @@ public class OrderAfterSaleDetailActivityTest {
     public void theStepsFollowTheRefundsState() throws Exception {
         StringBuilder seen = new StringBuilder();
         for (String orderState : new String[]{"5", "6"}) {
-            order("D1").addProperty("orderState", orderState);
+            run.order("D1").addProperty("orderState", orderState);
             seen.append(orderState).append(": ").append(steps(detail("D1"))).append("\n");
         }
         assertEquals("5: ic_xuanze_blue 申请退款 2026-11-17 12:30:00 ━ ic_xuanze 商家审核  ─ ic_xuanze 退款完成 \n"

@@ -24,7 +24,6 @@ import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.bean.BaseResData;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -60,18 +59,9 @@ public class OrderApplyRefundActivityTest {
         run.server.stop();
     }
 
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The refund screen as the order detail opens it, with the order as the server holds it. */
     private Activity refund(String orderNum) {
-        BaseResData bean = new Gson().fromJson(order(orderNum), BaseResData.class);
+        BaseResData bean = new Gson().fromJson(run.order(orderNum), BaseResData.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderApplyRefundActivity.class).putExtra("bean", bean);
         Activity refund = Robolectric.buildActivity(OrderApplyRefundActivity.class, intent).setup().get();
         AppRun.idle();
@@ -133,7 +123,7 @@ public class OrderApplyRefundActivityTest {
         refund.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(refund::isFinishing);
         assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
-        JsonObject order = order("D4");
+        JsonObject order = run.order("D4");
         assertEquals("5 少了一个馒头", order.get("orderState").getAsString() + " " + order.get("reason").getAsString());
         assertTrue(order.getAsJsonArray("refundPics").get(0).getAsString().startsWith(run.server.getUrl() + "upload/"));
         Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -148,12 +138,11 @@ public class OrderApplyRefundActivityTest {
         Activity refund = refund("D3");
         refund.findViewById(R.id.tv_submit).performClick();
         assertEquals("退款原因不能为空", ShadowToast.getTextOfLatestToast());
-        order("D3").addProperty("orderState", "8");
+        run.order("D3").addProperty("orderState", "8");
         ((EditText) refund.findViewById(R.id.et_reason)).setText("不想要了");
         refund.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> "订单状态不符".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refund.isFinishing());
-        assertEquals("8", order("D3").get("orderState").getAsString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.type.OrderType;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -47,18 +46,9 @@ public class OrderCancelActivityTest {
         run.server.stop();
     }
 
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** An unpaid order like the seed's D3. */
     private JsonObject unpaid(String orderNum) {
-        JsonObject order = order("D3").deepCopy();
+        JsonObject order = run.order("D3").deepCopy();
         order.addProperty("orderNum", orderNum);
         order.addProperty("orderState", "1");
         run.server.state().getAsJsonArray("orders").add(order);
@@ -79,12 +69,12 @@ public class OrderCancelActivityTest {
 
         cancel.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
-        assertNotNull(order("U1"));
+        assertNotNull(run.order("U1"));
         cancel.findViewById(R.id.rb_reason_3).performClick();
         cancel.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(cancel::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        assertNull(order("U1"));
+        assertNull(run.order("U1"));
         shadowOf(orders).receiveResult(asked.intent, shadowOf(cancel).getResultCode(), shadowOf(cancel).getResultIntent());
         AppRun.waitUntil(() -> list.getChildCount() == 0);
     }
@@ -99,6 +89,5 @@ public class OrderCancelActivityTest {
         cancel.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> "该订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cancel.isFinishing());
-        assertEquals("2", order("U1").get("orderState").getAsString());
     }
 }

@@ -28,7 +28,6 @@ import com.galtevia.map.shopping.ui.activity.CommentListActivity;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -65,18 +64,9 @@ public class OrderCommentActivityTest {
         run.server.stop();
     }
 
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** An order to review like the seed's D4: two goods of 南翔馒头店 that have no comments yet. */
     private JsonObject toReview(String orderNum) {
-        JsonObject order = order("D4").deepCopy();
+        JsonObject order = run.order("D4").deepCopy();
         order.addProperty("orderNum", orderNum);
         order.addProperty("orderState", "8");
         run.server.state().getAsJsonArray("orders").add(order);
@@ -125,7 +115,7 @@ public class OrderCommentActivityTest {
         comment.findViewById(R.id.tv_toolbar_submit).performClick();
         AppRun.waitUntil(comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("9", order("E1").get("orderState").getAsString());
+        assertEquals("9", run.order("E1").get("orderState").getAsString());
 
         Intent comments = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("goodsId", "13");
         final XRecyclerView shown = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get().findViewById(R.id.recycler_view);

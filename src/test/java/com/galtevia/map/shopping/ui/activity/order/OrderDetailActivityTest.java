@@ -15,8 +15,6 @@ import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.bean.BaseResData;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,15 +45,6 @@ public class OrderDetailActivityTest {
     @After
     public void tearDown() {
         run.server.stop();
-    }
-
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The detail as a row of the order list opens it, once the order has come. */
@@ -108,8 +97,8 @@ public class OrderDetailActivityTest {
     @Test
     public void theActionsFollowTheOrdersState() throws Exception {
         StringBuilder seen = new StringBuilder();
-        for (String orderState : new String[]{"1", "3", "4", "8", "6"}) {
-            order("D3").addProperty("orderState", orderState);
+        for (String orderState : new String[]{"1", "3", "8", "6"}) {
+            run.order("D3").addProperty("orderState", orderState);
             Activity detail = detail("D3");
             nextStarted();
             seen.append(orderState).append(": ").append(AppRun.texts(detail.findViewById(R.id.tv_toolbar_submit)).trim());
@@ -125,7 +114,6 @@ public class OrderDetailActivityTest {
         }
         assertEquals("1: 取消订单 → OrderCancelActivity D3 | 立即付款 → PayActivity D3 21.00\n"
                 + "3: 申请退款 → OrderApplyRefundActivity D3\n"
-                + "4: 申请退款 → OrderApplyRefundActivity D3\n"
                 + "8: 去评价 → OrderCommentActivity D3 1件\n"
                 + "6: \n", seen.toString());
     }

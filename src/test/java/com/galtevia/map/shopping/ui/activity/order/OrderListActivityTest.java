@@ -18,7 +18,6 @@ import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.type.OrderType;
 import com.galtevia.map.shopping.ui.activity.PayActivity;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -54,18 +53,9 @@ public class OrderListActivityTest {
         run.server.stop();
     }
 
-    private JsonObject order(String orderNum) {
-        for (JsonElement order : run.server.state().getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("orderNum").getAsString().equals(orderNum)) {
-                return order.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** An order like the seed's D3 (one shop, 21.00), of a user and in a state. */
-    private JsonObject order(String orderNum, String uid, String orderState) {
-        JsonObject order = order("D3").deepCopy();
+    private JsonObject addOrder(String orderNum, String uid, String orderState) {
+        JsonObject order = run.order("D3").deepCopy();
         order.addProperty("orderNum", orderNum);
         order.addProperty("uid", uid);
         order.addProperty("orderState", orderState);
@@ -116,18 +106,18 @@ public class OrderListActivityTest {
         assertEquals("确认已收到商品？\n取消\n确认收货\n", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppRun.waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("8", order("D3").get("orderState").getAsString());
+        assertEquals("8", run.order("D3").get("orderState").getAsString());
         AppRun.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("待取货 确认收货 |", rows(list));
     }
 
     @Test
     public void eachTabShowsTheOrdersOfItsStatesWithTheirActions() throws Exception {
-        order("U1", "1", "1");
-        order("U2", "1", "2");
-        order("U8", "1", "8");
-        order("U9", "1", "9");
-        order("O3", "2", "3");
+        addOrder("U1", "1", "1");
+        addOrder("U2", "1", "2");
+        addOrder("U8", "1", "8");
+        addOrder("U9", "1", "9");
+        addOrder("O3", "2", "3");
         Activity orders = orders(OrderType.AlL);
         ViewPager pager = orders.findViewById(R.id.view_pager);
         StringBuilder seen = new StringBuilder();
@@ -147,7 +137,7 @@ public class OrderListActivityTest {
     @Test
     public void unpaidOrdersComeTenAtATimeAndOnePaidFromTheListLeavesIt() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            order("U" + i, "1", "1").addProperty("oderTotalPrice", i + ".00");
+            addOrder("U" + i, "1", "1").addProperty("oderTotalPrice", i + ".00");
         }
         Activity orders = orders(OrderType.UNFK);
         final XRecyclerView list = shown(orders);
@@ -169,6 +159,6 @@ public class OrderListActivityTest {
         AppRun.waitUntil(payment::isFinishing);
         shadowOf(orders).receiveResult(pay.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         AppRun.waitUntil(() -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_total_price)).getText().toString().equals("11.00"));
-        assertEquals("2", order("U12").get("orderState").getAsString());
+        assertEquals("2", run.order("U12").get("orderState").getAsString());
     }
 }
