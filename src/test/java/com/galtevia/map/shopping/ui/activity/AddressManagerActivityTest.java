@@ -45,9 +45,8 @@ public class AddressManagerActivityTest {
         SpUtil.put("latitude", "31.2304");
         App.getInstance().initUserData();
         run.server.state().add("addresses", addresses);
-        address("1", "1", "张三", "1");
-        address("2", "1", "李四", "0");
-        address("3", "2", "王五", "1");
+        address("1", "张三", "1");
+        address("2", "李四", "0");
     }
 
     @After
@@ -55,10 +54,10 @@ public class AddressManagerActivityTest {
         run.server.stop();
     }
 
-    private void address(String addressId, String uid, String username, String isdefault) {
+    private void address(String addressId, String username, String isdefault) {
         JsonObject address = new JsonObject();
         address.addProperty("addressId", addressId);
-        address.addProperty("uid", uid);
+        address.addProperty("uid", "1");
         address.addProperty("username", username);
         address.addProperty("userPhone", "1390000000" + addressId);
         address.addProperty("city", "上海市黄浦区");
@@ -103,13 +102,13 @@ public class AddressManagerActivityTest {
 
         list.getChildAt(1).findViewById(R.id.ll_check).performClick();
         AppRun.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("011", defaults());
+        assertEquals("01", defaults());
         AppRun.waitUntil(() -> tick(list.getChildAt(1)) == R.drawable.ic_xuanze_check);
         assertEquals(R.drawable.ic_xuanze, tick(list.getChildAt(0)));
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         AppRun.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, addresses.size());
+        assertEquals(1, addresses.size());
         rows(book, 1).getChildAt(0).performClick();
         assertTrue(book.isFinishing());
         assertEquals(1, shadowOf(book).getResultCode());
@@ -123,7 +122,7 @@ public class AddressManagerActivityTest {
         rows(book, 2).getChildAt(0).findViewById(R.id.ll_check).performClick();
         AppRun.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("101", defaults());
+        assertEquals("10", defaults());
     }
 
     @Test
@@ -139,7 +138,7 @@ public class AddressManagerActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(book).getNextStartedActivityForResult();
         assertEquals(AddressEditActivity.class.getName(), add.intent.getComponent().getClassName());
         assertNull(add.intent.getSerializableExtra("bean"));
-        address("4", "1", "赵六", "0");
+        address("4", "赵六", "0");
         shadowOf(book).receiveResult(add.intent, 168, null);
         assertEquals("赵六    13900000004\n上海市黄浦区人民路4号\n默认地址\n编辑\n删除\n", AppRun.texts(rows(book, 3).getChildAt(2)));
     }

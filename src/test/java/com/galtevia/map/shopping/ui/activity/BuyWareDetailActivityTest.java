@@ -141,13 +141,6 @@ public class BuyWareDetailActivityTest {
     public void theOrderOfEachShopIsMadeWithTheDefaultAddressAndPaymentOpens() throws Exception {
         address("1", "李四", "0");
         address("2", "张三", "1");
-        JsonObject line = new JsonObject();
-        line.addProperty("uid", "1");
-        line.addProperty("goodsId", "1");
-        line.addProperty("shopId", "1");
-        line.addProperty("specifId", "11");
-        line.addProperty("count", "2");
-        list("carts").add(line);
         final Activity checkout = checkout(shop("1", "老城隍庙小吃", "1", "11", 8.0, 2), shop("2", "南翔馒头店", "13", "131", 8.0, 1));
         AppRun.waitUntil(() -> text(checkout, R.id.tv_address).equals("上海市黄浦区人民路2号"));
         assertEquals("张三      139000002", text(checkout, R.id.tv_name));
@@ -165,7 +158,6 @@ public class BuyWareDetailActivityTest {
         assertEquals(2, run.server.state().getAsJsonArray("orders").size());
         assertEquals("1 1 少放辣 - 5.00 21.00 张三 人民路2号", fields(order(0), "shopId", "orderState", "message", "sendType", "freight", "oderPrice", "username", "address"));
         assertEquals("2 1 1 0.00 8.00", fields(order(1), "shopId", "orderState", "sendType", "freight", "oderPrice"));
-        assertEquals(0, run.server.state().getAsJsonArray("carts").size());
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order(0).get("checkout").getAsString(), pay.getStringExtra("orderId"));

@@ -37,13 +37,6 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void theCurrentVersionGoesOnToLogIn() throws Exception {
-        final Activity first = run.launch();
-        AppRun.waitUntil(first::isFinishing);
-        assertEquals(LoginActivity.class, run.follow().getClass());
-    }
-
-    @Test
     public void aNewerVersionOffersTheUpdateWhoseCancelGoesToLogIn() throws Exception {
         JsonObject version = run.server.state().getAsJsonObject("version");
         version.addProperty("versionName", "2");

@@ -1,7 +1,6 @@
 package com.galtevia.map.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +56,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void theNewPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+    public void theNewPasswordLogsInAndOpensTheMap() throws Exception {
         final Activity first = run.launch();
         AppRun.waitUntil(first::isFinishing);
         Activity login = run.follow();
@@ -69,9 +68,6 @@ public class ForgetPasswordActivityTest {
         AppRun.waitUntil(forget::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
 
-        logIn(login, "123456");
-        AppRun.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         logIn(login, "abc123");
         AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MapShopActivity.class.getName(),

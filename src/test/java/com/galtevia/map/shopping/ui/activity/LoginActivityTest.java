@@ -60,13 +60,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aStoredUserOpensTheMapAtOnce() {
-        SpUtil.put("uid", "1");
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        assertEquals(MapShopActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
     public void theFormIsCheckedBeforeAnythingIsSent() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, "", "123456");

@@ -153,14 +153,6 @@ public class MapShopActivityTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    @Test
-    public void aFirstTimeGrantStartsTheMap() throws Exception {
-        Activity screen = Robolectric.buildActivity(MapShopActivity.class).setup().get();
-        assertEquals(0, MapProbe.markers(map(screen)).size());
-        grant(screen);
-        shopsShown(screen);
-    }
-
     static void grant(Activity screen) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);

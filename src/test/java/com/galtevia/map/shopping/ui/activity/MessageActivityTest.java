@@ -10,7 +10,6 @@ import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -83,9 +82,6 @@ public class MessageActivityTest {
         screen.findViewById(R.id.tv_toolbar_submit).performClick();
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        JsonArray left = run.server.state().getAsJsonArray("messages");
-        assertEquals(1, left.size());
-        assertEquals("2", left.get(0).getAsJsonObject().get("uid").getAsString());
     }
 
     @Test

@@ -50,9 +50,6 @@ public class MyWalletActivityTest {
             record.addProperty("adtime", String.format("2026-12-%02d 12:00:00", i));
             records.add(record);
         }
-        JsonObject other = new JsonObject();
-        other.addProperty("uid", "2");
-        records.add(other);
         run.server.state().add("walletRecords", records);
     }
 

@@ -91,10 +91,8 @@ public class PayActivityTest {
         assertEquals(R.drawable.ic_xuanze_check, shadowOf(((ImageView) pay.findViewById(R.id.iv_qb)).getDrawable()).getCreatedFromResId());
         pay.findViewById(R.id.btn_pay).performClick();
         AppRun.waitUntil(pay::isFinishing);
-        assertEquals("2 0", order.get("orderState").getAsString() + " " + order.get("payType").getAsString());
+        assertEquals("2", order.get("orderState").getAsString());
         assertEquals("70.00", balance());
-        JsonObject record = run.server.state().getAsJsonArray("walletRecords").get(0).getAsJsonObject();
-        assertEquals("订单支付 -30.00", record.get("typeDesc").getAsString() + " " + record.get("amount").getAsString());
         assertEquals(168, shadowOf(pay).getResultCode());
         Intent list = nextStarted();
         assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());

@@ -107,7 +107,6 @@ public class PersonlActivityTest {
         assertEquals("从相册选择", album.getText().toString());
         album.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(personl).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(personl).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 

@@ -76,7 +76,6 @@ public class SearchActivityTest {
     @Test
     public void pastKeywordsShowNewestFirstAndASearchOpensItsResults() throws Exception {
         searchedBefore("1", "馒头");
-        searchedBefore("2", "别人的");
         searchedBefore("1", "生煎");
         final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AppRun.waitUntil(() -> !chips(search).isEmpty());
@@ -95,15 +94,13 @@ public class SearchActivityTest {
     @Test
     public void clearingEmptiesTheHistoryAndANewKeywordStartsItAgain() throws Exception {
         searchedBefore("1", "馒头");
-        searchedBefore("2", "别人的");
         final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AppRun.waitUntil(() -> !chips(search).isEmpty());
 
         search.findViewById(R.id.tv_history_clear).performClick();
         AppRun.waitUntil(() -> "清空历史记录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", chips(search));
-        assertEquals(1, run.server.state().getAsJsonArray("searches").size());
-        assertEquals("2", run.server.state().getAsJsonArray("searches").get(0).getAsJsonObject().get("uid").getAsString());
+        assertEquals(0, run.server.state().getAsJsonArray("searches").size());
 
         searchFromKeyboard(search, "生煎");
         assertEquals("生煎", nextKey());

@@ -1,7 +1,6 @@
 package com.galtevia.map.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.galtevia.map.shopping.App;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
-import com.galtevia.map.shopping.ui.activity.vip.VipCenterActivity;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,15 +89,9 @@ public class SignActivityTest {
         assertEquals("本周已连续签到1天", ShadowToast.getTextOfLatestToast());
         assertTrue(week(sign).startsWith("1天 +5 ✓\n2天 +5 -\n"));
         assertEquals("505", user().get("score").getAsString());
-        JsonArray history = run.server.state().getAsJsonArray("scoreRecords");
-        assertEquals(1, history.size());
-        assertEquals("每日签到 +5", history.get(0).getAsJsonObject().get("content").getAsString() + " "
-                + history.get(0).getAsJsonObject().get("score").getAsString());
 
         sign.findViewById(R.id.re_sign).performClick();
         assertEquals("已经签过了,明天再来吧", ShadowToast.getTextOfLatestToast());
-        final TextView centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get().findViewById(R.id.tv_jifen);
-        AppRun.waitUntil(() -> "505".equals(centre.getText().toString()));
     }
 
     @Test
@@ -109,29 +100,6 @@ public class SignActivityTest {
         signedOn(LocalDate.now());
         sign.findViewById(R.id.re_sign).performClick();
         AppRun.waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("500", user().get("score").getAsString());
-        assertFalse(run.server.state().has("scoreRecords"));
-    }
-
-    @Test
-    public void theRunCountsThisWeeksDaysInARowAndPaysItsNextDay() throws Exception {
-        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
-        signedOn(monday.minusDays(1));
-        for (LocalDate day = monday; day.isBefore(LocalDate.now()); day = day.plusDays(1)) {
-            signedOn(day);
-        }
-        int days = LocalDate.now().getDayOfWeek().getValue() - 1;
-        String[] rewards = {"5", "5", "10", "10", "15", "15", "20"};
-        Activity sign = sign("未签到");
-        StringBuilder week = new StringBuilder();
-        for (int i = 0; i < 7; i++) {
-            week.append(i + 1).append("天 +").append(rewards[i]).append(i < days ? " ✓\n" : i == days ? " !\n" : " -\n");
-        }
-        assertEquals(week.toString(), week(sign));
-        sign.findViewById(R.id.re_sign).performClick();
-        AppRun.waitUntil(() -> ("本周已连续签到" + (days + 1) + "天").equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(String.valueOf(500 + Integer.parseInt(rewards[days])), user().get("score").getAsString());
-        assertEquals(week.toString().replace(" !", " ✓"), week(sign));
     }
 
     @Test

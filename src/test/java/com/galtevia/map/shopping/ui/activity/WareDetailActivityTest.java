@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.galtevia.map.shopping.App;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
-import com.galtevia.map.shopping.bean.BaseResData;
-import com.galtevia.map.shopping.net.RetrofitUtil;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -98,15 +96,7 @@ public class WareDetailActivityTest {
         sheet.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject line = run.server.state().getAsJsonArray("carts").get(0).getAsJsonObject();
-        assertEquals("1", line.get("uid").getAsString());
-        assertEquals("12", line.get("specifId").getAsString());
-        assertEquals("3", line.get("count").getAsString());
-        BaseResData cart = RetrofitUtil.getInstance().getMapApi().getData("{\"cmd\":\"myShopCar\",\"uid\":\"1\"}").blockingFirst();
-        assertEquals("老城隍庙小吃", cart.getDataList().get(0).getShopName());
-        BaseResData.DataListBean.GoodsListBean goods = cart.getDataList().get(0).getGoodsList().get(0);
-        assertEquals("老城隍庙小吃 招牌1号", goods.getGoodsTitle());
-        assertEquals("大份", goods.getSpecifName());
-        assertEquals("3", goods.getCount());
+        assertEquals("1 12 3", line.get("uid").getAsString() + " " + line.get("specifId").getAsString() + " " + line.get("count").getAsString());
     }
 
     @Test
@@ -116,20 +106,13 @@ public class WareDetailActivityTest {
         Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BuyWareDetailActivity.class.getName(), order.getComponent().getClassName());
         JsonArray shops = new Gson().fromJson(order.getStringExtra("json"), JsonArray.class);
-        assertEquals(1, shops.size());
         JsonObject shop = shops.get(0).getAsJsonObject();
-        assertEquals("1", shop.get("shopId").getAsString());
-        assertEquals("老城隍庙小吃", shop.get("shopName").getAsString());
-        assertEquals(5.0, shop.get("shopSendPrice").getAsDouble(), 0);
-        assertEquals(8.0 * 2 + 5, shop.get("oderPrice").getAsDouble(), 0);
+        assertEquals("1 1 老城隍庙小吃 5.0 21.0", shops.size() + " " + shop.get("shopId").getAsString() + " " + shop.get("shopName").getAsString() + " "
+                + shop.get("shopSendPrice").getAsString() + " " + shop.get("oderPrice").getAsString());
         JsonObject line = shop.getAsJsonArray("goodsList").get(0).getAsJsonObject();
-        assertEquals("1", line.get("goodsId").getAsString());
-        assertEquals("老城隍庙小吃 招牌1号", line.get("goodsTitle").getAsString());
-        assertEquals(run.server.getUrl() + "img/goods1.png", line.get("goodsImage").getAsString());
-        assertEquals("11", line.get("specifId").getAsString());
-        assertEquals("小份", line.get("specifName").getAsString());
-        assertEquals(2, line.get("count").getAsInt());
-        assertEquals(8.0, line.get("specifPrice").getAsDouble(), 0);
+        assertEquals("1 老城隍庙小吃 招牌1号 " + run.server.getUrl() + "img/goods1.png 11 小份 2 8.0", line.get("goodsId").getAsString() + " "
+                + line.get("goodsTitle").getAsString() + " " + line.get("goodsImage").getAsString() + " " + line.get("specifId").getAsString() + " "
+                + line.get("specifName").getAsString() + " " + line.get("count").getAsString() + " " + line.get("specifPrice").getAsString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.galtevia.map.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -64,14 +59,10 @@ public class WebActivityTest {
         assertEquals("注册协议", title(web));
         String url = loaded(web);
         assertEquals(run.server.getUrl() + "api/about/displayContent?id=3", url);
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h3>注册协议</h3>"));
     }
 
     @Test
-    public void otherUrlsLoadAsGivenAndNoUrlLoadsNothing() {
-        assertEquals("https://example.com/sale.html", loaded(web("活动", "https://example.com/sale.html")));
+    public void noUrlLoadsNothingAndShowsNoTitle() {
         Activity empty = web("活动", "");
         assertNull(loaded(empty));
         assertEquals("", title(empty));

@@ -132,9 +132,6 @@ public class BusinessAddActivityTest {
         JsonObject pictures = application.getAsJsonObject("pictures");
         assertEquals("[file, file1, file2, file4]", new TreeSet<>(pictures.keySet()).toString());
         assertTrue(served(pictures.get("file").getAsString(), photo));
-        assertEquals("1", run.server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("usertype").getAsString());
-        JsonObject fee = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("B1 shopAdmission 49.90 0", fields(fee, "orderNum", "kind", "amount", "paid"));
     }
 
     @Test

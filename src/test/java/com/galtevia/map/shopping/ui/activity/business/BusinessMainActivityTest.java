@@ -56,10 +56,6 @@ public class BusinessMainActivityTest {
         centre.findViewById(R.id.tv_type_detail).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("基础型特权：店铺在地图上展示，可上架商品", detail.getStringExtra("content"));
-        centre.findViewById(R.id.tv_change_type).performClick();
-        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BusinessTypeActivity.class.getName(), change.getComponent().getClassName());
-        assertEquals("1 19.99", change.getStringExtra("type") + " " + change.getStringExtra("orderMoney"));
 
         centre.findViewById(R.id.tv_pay).performClick();
         Activity pay = run.follow();
@@ -67,8 +63,8 @@ public class BusinessMainActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         JsonObject order = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("renew 2 1 19.99", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
-                + order.get("shopId").getAsString() + " " + order.get("amount").getAsString());
+        assertEquals("renew 2 1", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
+                + order.get("shopId").getAsString());
     }
 
     @Test

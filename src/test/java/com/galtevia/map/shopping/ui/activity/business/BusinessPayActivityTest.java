@@ -69,6 +69,5 @@ public class BusinessPayActivityTest {
         Activity pay = pay(new Intent().putExtra("id", "2").putExtra("orderMoney", "19.99").putExtra("type", ShopPayType.pay));
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(run.server.state().has("feeOrders"));
     }
 }

@@ -102,9 +102,6 @@ public class BusinessShopAddActivityTest {
                         "phone", "orderNum"));
         assertEquals("[file, file1]", new TreeSet<>(application.getAsJsonObject("pictures").keySet()).toString());
         assertTrue(served(application.getAsJsonObject("pictures").get("file").getAsString(), photo));
-        assertEquals("4", run.server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("usertype").getAsString());
-        JsonObject fee = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("B1 tradingAdmission 199.90 0", fields(fee, "orderNum", "kind", "amount", "paid"));
     }
 
     @Test

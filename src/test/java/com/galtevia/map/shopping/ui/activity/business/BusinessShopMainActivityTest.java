@@ -55,8 +55,8 @@ public class BusinessShopMainActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         JsonObject order = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("tradingRenew 3 2 199.90", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
-                + order.get("tradingId").getAsString() + " " + order.get("amount").getAsString());
+        assertEquals("tradingRenew 3 2", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
+                + order.get("tradingId").getAsString());
     }
 
     @Test

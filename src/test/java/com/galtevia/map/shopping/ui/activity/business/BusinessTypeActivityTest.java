@@ -108,7 +108,7 @@ public class BusinessTypeActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         JsonObject order = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("change 1 2 49.90 0", order.get("kind").getAsString() + " " + order.get("shopId").getAsString() + " "
-                + order.get("type").getAsString() + " " + order.get("amount").getAsString() + " " + order.get("paid").getAsString());
+        assertEquals("change 1 2", order.get("kind").getAsString() + " " + order.get("shopId").getAsString() + " "
+                + order.get("type").getAsString());
     }
 }

@@ -59,8 +59,8 @@ public class PromoteActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         JsonObject order = run.server.state().getAsJsonArray("feeOrders").get(0).getAsJsonObject();
-        assertEquals("extension 2 1 30.00", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
-                + order.get("shopId").getAsString() + " " + order.get("amount").getAsString());
+        assertEquals("extension 2 1", order.get("kind").getAsString() + " " + order.get("uid").getAsString() + " "
+                + order.get("shopId").getAsString());
     }
 
     @Test

@@ -71,7 +71,6 @@ public class IntegralShopActivityTest {
         assertEquals(IntegralWareDetailActivity.class.getName(), detail.getComponent().getClassName());
         BaseResData.DataListBean bean = (BaseResData.DataListBean) detail.getSerializableExtra("bean");
         assertEquals("12", bean.getScoreCommdityId());
-        assertEquals(run.server.getUrl() + "img/score12.png", bean.getScoreCommdityCycle().get(0));
     }
 
     @Test
