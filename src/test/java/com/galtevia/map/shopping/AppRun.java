@@ -1,5 +1,6 @@
 package com.galtevia.map.shopping;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +11,17 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.server.ShopServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -85,6 +89,21 @@ public class AppRun {
             }
         }
         return null;
+    }
+
+    /** Taps the screen's send-code button and reads the code from the text that the gateway would send to the phone. */
+    public String sendCode(Activity screen, int button, String phone) throws Exception {
+        screen.findViewById(button).performClick();
+        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray sms = server.state().getAsJsonArray("sms");
+        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
+        assertEquals(phone, text.get("mobile").getAsString());
+        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+    }
+
+    /** Types the text into the screen's field. */
+    public static void setText(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Lets the main looper run what is posted to it. */

@@ -1,5 +1,6 @@
 package com.galtevia.map.shopping.ui.activity;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,10 +56,6 @@ public class AddressEditActivityTest {
         return Robolectric.buildActivity(AddressEditActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), AddressEditActivity.class)).setup().get();
     }
 
-    private static void fill(Activity editor, int id, String text) {
-        ((EditText) editor.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity editor, int id) {
         return ((TextView) editor.findViewById(id)).getText().toString();
     }
@@ -75,8 +71,8 @@ public class AddressEditActivityTest {
     @Test
     public void aNewAddressIsSavedWithTheRegionPickedOnTheWheels() throws Exception {
         final Activity editor = editor(new Intent());
-        fill(editor, R.id.et_name, "王五");
-        fill(editor, R.id.et_phone, "13912345678");
+        setText(editor, R.id.et_name, "王五");
+        setText(editor, R.id.et_phone, "13912345678");
         editor.findViewById(R.id.txt_address).performClick();
         PopupWindow region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View wheels = region.getContentView();
@@ -89,7 +85,7 @@ public class AddressEditActivityTest {
         assertFalse(region.isShowing());
         assertEquals("上海上海市浦东新区", ShadowToast.getTextOfLatestToast());
         assertEquals("上海上海市浦东新区", text(editor, R.id.txt_address));
-        fill(editor, R.id.et_address_1, "世纪大道1号");
+        setText(editor, R.id.et_address_1, "世纪大道1号");
         editor.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(editor::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -108,7 +104,7 @@ public class AddressEditActivityTest {
         final Activity editor = editor(intent);
         assertEquals("李四 13900000007 上海上海市黄浦区 人民路7号", text(editor, R.id.et_name) + " " + text(editor, R.id.et_phone) + " "
                 + text(editor, R.id.txt_address) + " " + text(editor, R.id.et_address_1));
-        fill(editor, R.id.et_address_1, "人民路8号");
+        setText(editor, R.id.et_address_1, "人民路8号");
         editor.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(editor::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -122,8 +118,8 @@ public class AddressEditActivityTest {
         String[][] steps = {{"", "", "", "收货人姓名不能为空"}, {"王五", "", "", "联系方式不能为空"}, {"王五", "1391234", "", "联系方式手机号格式不正确"},
                 {"王五", "13912345678", "", "请选择所在区域"}};
         for (String[] step : steps) {
-            fill(editor, R.id.et_name, step[0]);
-            fill(editor, R.id.et_phone, step[1]);
+            setText(editor, R.id.et_name, step[0]);
+            setText(editor, R.id.et_phone, step[1]);
             editor.findViewById(R.id.tv_submit).performClick();
             assertEquals(step[3], ShadowToast.getTextOfLatestToast());
         }

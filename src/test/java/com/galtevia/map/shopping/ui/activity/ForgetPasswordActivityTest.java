@@ -1,15 +1,13 @@
 package com.galtevia.map.shopping.ui.activity;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,18 +33,9 @@ public class ForgetPasswordActivityTest {
         run.server.stop();
     }
 
-    private static void setText(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private String sendCode(Activity forget, String phone) throws Exception {
         setText(forget, R.id.et_phone, phone);
-        forget.findViewById(R.id.tv_send_code).performClick();
-        AppRun.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray sms = run.server.state().getAsJsonArray("sms");
-        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
-        assertEquals(phone, text.get("mobile").getAsString());
-        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+        return run.sendCode(forget, R.id.tv_send_code, phone);
     }
 
     private static void logIn(Activity login, String password) {

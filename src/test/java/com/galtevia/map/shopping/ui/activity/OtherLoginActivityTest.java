@@ -1,18 +1,17 @@
 package com.galtevia.map.shopping.ui.activity;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.entity.LoginEntity;
 import com.galtevia.map.shopping.util.SpUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -56,18 +55,9 @@ public class OtherLoginActivityTest {
         return run.follow();
     }
 
-    private static void setText(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private String sendCode(Activity other, String phone) throws Exception {
         setText(other, R.id.et_phone, phone);
-        other.findViewById(R.id.tv_send_code).performClick();
-        AppRun.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray sms = run.server.state().getAsJsonArray("sms");
-        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
-        assertEquals(phone, text.get("mobile").getAsString());
-        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+        return run.sendCode(other, R.id.tv_send_code, phone);
     }
 
     @Test

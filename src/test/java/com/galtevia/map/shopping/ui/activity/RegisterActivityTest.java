@@ -1,5 +1,6 @@
 package com.galtevia.map.shopping.ui.activity;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,18 +41,9 @@ public class RegisterActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void setText(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private String sendCode(Activity register, String phone) throws Exception {
         setText(register, R.id.et_phone, phone);
-        register.findViewById(R.id.tv_cend_code).performClick();
-        AppRun.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray sms = run.server.state().getAsJsonArray("sms");
-        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
-        assertEquals(phone, text.get("mobile").getAsString());
-        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+        return run.sendCode(register, R.id.tv_cend_code, phone);
     }
 
     private static void register(Activity register, String password, String code) {

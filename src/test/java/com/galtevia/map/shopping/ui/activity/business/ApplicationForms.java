@@ -1,5 +1,6 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
-import com.galtevia.map.shopping.server.ShopServer;
 import com.galtevia.map.shopping.ui.activity.MapChoiceActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -36,10 +34,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 /** What a user does on the two application forms (merchant and trading area), which share their fields. */
 class ApplicationForms {
 
-    static void setText(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     static String submit(Activity form) {
         form.findViewById(R.id.tv_submit).performClick();
         return ShadowToast.getTextOfLatestToast();
@@ -55,14 +49,9 @@ class ApplicationForms {
     }
 
     /** Asks for a code for the phone and reads it from the text the gateway would send. */
-    static String sendCode(ShopServer server, Activity form, String phone) throws Exception {
+    static String sendCode(AppRun run, Activity form, String phone) throws Exception {
         setText(form, R.id.et_user_phone, phone);
-        form.findViewById(R.id.tv_send_code).performClick();
-        AppRun.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray sms = server.state().getAsJsonArray("sms");
-        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
-        assertEquals(phone, text.get("mobile").getAsString());
-        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+        return run.sendCode(form, R.id.tv_send_code, phone);
     }
 
     static File picture(String name, int size) throws Exception {

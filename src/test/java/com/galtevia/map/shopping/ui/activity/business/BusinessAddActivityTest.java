@@ -1,12 +1,12 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
+import static com.galtevia.map.shopping.AppRun.setText;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.fields;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.locate;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.pick;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.picture;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.sendCode;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.served;
-import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.setText;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,7 +110,7 @@ public class BusinessAddActivityTest {
         assertEquals("黄浦区人民路200号", ((EditText) form.findViewById(R.id.et_shop_address)).getText().toString());
         setText(form, R.id.et_user_name, "张三");
         setText(form, R.id.et_user_id_card, "310101199001011234");
-        setText(form, R.id.et_verification_code, sendCode(run.server, form, "13800138000"));
+        setText(form, R.id.et_verification_code, sendCode(run, form, "13800138000"));
         AppRun.waitUntil(() -> "重新获取(60)".equals(((TextView) form.findViewById(R.id.tv_send_code)).getText().toString()));
         assertFalse(form.findViewById(R.id.tv_send_code).isEnabled());
         File photo = picture("photo.png", 8);
@@ -161,7 +161,7 @@ public class BusinessAddActivityTest {
             form.findViewById(R.id.tv_send_code).performClick();
             seen.add(ShadowToast.getTextOfLatestToast());
         }
-        String code = sendCode(run.server, form, "13800138000");
+        String code = sendCode(run, form, "13800138000");
         seen.add(submit(form));
         setText(form, R.id.et_verification_code, code + "0");
         seen.add(submit(form));

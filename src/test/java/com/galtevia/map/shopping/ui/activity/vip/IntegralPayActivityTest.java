@@ -83,12 +83,7 @@ public class IntegralPayActivityTest {
     }
 
     private String sendCode(Activity pay) throws Exception {
-        pay.findViewById(R.id.tv_send_code).performClick();
-        AppRun.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray sms = run.server.state().getAsJsonArray("sms");
-        JsonObject text = sms.get(sms.size() - 1).getAsJsonObject();
-        assertEquals("13800138000", text.get("mobile").getAsString());
-        return text.get("text").getAsString().replace("【地图多商城】您的验证码是", "");
+        return run.sendCode(pay, R.id.tv_send_code, "13800138000");
     }
 
     private static void payWith(Activity pay, String code) {
