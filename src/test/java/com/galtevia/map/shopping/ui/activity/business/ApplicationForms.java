@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -52,6 +53,32 @@ class ApplicationForms {
     static String sendCode(AppRun run, Activity form, String phone) throws Exception {
         setText(form, R.id.et_user_phone, phone);
         return run.sendCode(form, R.id.tv_send_code, phone);
+    }
+
+    /**
+     * Fills the applicant's fields, the code and the shop photo one by one as both forms check them,
+     * adding what each submit or send-code tap says to seen.
+     */
+    static void checkApplicant(AppRun run, Activity form, List<String> seen, String name, String idCard) throws Exception {
+        setText(form, R.id.et_user_name, name);
+        seen.add(submit(form));
+        setText(form, R.id.et_user_id_card, idCard);
+        seen.add(submit(form));
+        setText(form, R.id.et_user_phone, "13800138000");
+        seen.add(submit(form));
+        for (String phone : new String[]{"", "1380013"}) {
+            setText(form, R.id.et_user_phone, phone);
+            form.findViewById(R.id.tv_send_code).performClick();
+            seen.add(ShadowToast.getTextOfLatestToast());
+        }
+        String code = sendCode(run, form, "13800138000");
+        seen.add(submit(form));
+        setText(form, R.id.et_verification_code, code + "0");
+        seen.add(submit(form));
+        setText(form, R.id.et_verification_code, code);
+        seen.add(submit(form));
+        pick(form, R.id.business_photo, picture("photo.png", 8));
+        seen.add(submit(form));
     }
 
     static File picture(String name, int size) throws Exception {

@@ -1,6 +1,7 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
 import static com.galtevia.map.shopping.AppRun.setText;
+import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.checkApplicant;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.fields;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.locate;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.pick;
@@ -150,25 +151,7 @@ public class BusinessAddActivityTest {
         seen.add(submit(form));
         choose(form, R.id.sp_trading_type_2, 1);
         seen.add(submit(form));
-        setText(form, R.id.et_user_name, "张三");
-        seen.add(submit(form));
-        setText(form, R.id.et_user_id_card, "310101199001011234");
-        seen.add(submit(form));
-        setText(form, R.id.et_user_phone, "13800138000");
-        seen.add(submit(form));
-        for (String phone : new String[]{"", "1380013"}) {
-            setText(form, R.id.et_user_phone, phone);
-            form.findViewById(R.id.tv_send_code).performClick();
-            seen.add(ShadowToast.getTextOfLatestToast());
-        }
-        String code = sendCode(run, form, "13800138000");
-        seen.add(submit(form));
-        setText(form, R.id.et_verification_code, code + "0");
-        seen.add(submit(form));
-        setText(form, R.id.et_verification_code, code);
-        seen.add(submit(form));
-        pick(form, R.id.business_photo, picture("photo.png", 8));
-        seen.add(submit(form));
+        checkApplicant(run, form, seen, "张三", "310101199001011234");
         assertEquals(Arrays.asList("请输入店铺名称", "请进行店铺定位", "请输入店铺详细位置", "请选择下属商圈", "请输入个人姓名", "请输入身份证号",
                 "请输入联系方式", "请发送验证码", "手机号不能为空", "手机号格式不正确", "验证码不能为空", "验证码不正确", "请上传店铺照片信息",
                 "您尚未同意商家入驻协议"), seen);

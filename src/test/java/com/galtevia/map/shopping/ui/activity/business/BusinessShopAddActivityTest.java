@@ -1,6 +1,7 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
 import static com.galtevia.map.shopping.AppRun.setText;
+import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.checkApplicant;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.fields;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.locate;
 import static com.galtevia.map.shopping.ui.activity.business.ApplicationForms.pick;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,25 +131,7 @@ public class BusinessShopAddActivityTest {
         seen.add(submit(form));
         setText(form, R.id.et_shop_address, "黄浦区人民路200号");
         seen.add(submit(form));
-        setText(form, R.id.et_user_name, "李四");
-        seen.add(submit(form));
-        setText(form, R.id.et_user_id_card, "310101198505051234");
-        seen.add(submit(form));
-        setText(form, R.id.et_user_phone, "13800138000");
-        seen.add(submit(form));
-        for (String phone : new String[]{"", "1380013"}) {
-            setText(form, R.id.et_user_phone, phone);
-            form.findViewById(R.id.tv_send_code).performClick();
-            seen.add(ShadowToast.getTextOfLatestToast());
-        }
-        String code = sendCode(run, form, "13800138000");
-        seen.add(submit(form));
-        setText(form, R.id.et_verification_code, code + "0");
-        seen.add(submit(form));
-        setText(form, R.id.et_verification_code, code);
-        seen.add(submit(form));
-        pick(form, R.id.business_photo, picture("photo.png", 8));
-        seen.add(submit(form));
+        checkApplicant(run, form, seen, "李四", "310101198505051234");
         assertEquals(Arrays.asList("请输入店铺名称", "请进行店铺定位", "请输入店铺详细位置", "请输入个人姓名", "请输入身份证号", "请输入联系方式",
                 "请发送验证码", "手机号不能为空", "手机号格式不正确", "验证码不能为空", "验证码不正确", "请上传店铺照片信息", "您尚未同意商家入驻协议"), seen);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
