@@ -7,8 +7,8 @@ import static com.galtevia.map.shopping.server.ShopServer.find;
 import static com.galtevia.map.shopping.server.ShopServer.ok;
 import static com.galtevia.map.shopping.server.ShopServer.page;
 import static com.galtevia.map.shopping.server.ShopServer.pick;
-import static com.galtevia.map.shopping.server.ShopServer.reversed;
 import static com.galtevia.map.shopping.server.ShopServer.text;
+import static com.galtevia.map.shopping.server.ShopServer.where;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,9 +34,9 @@ class Browse {
         String uid = text(req, "uid");
         switch (cmd) {
             case "historySearchList":
-                return page(mine("searches", uid), req, "searchText");
+                return page(server.mine("searches", uid), req, "searchText");
             case "deleteHistorySearchList":
-                removeAll("searches", "uid", uid);
+                server.removeAll("searches", "uid", uid);
                 return ok(new JsonObject());
             case "searchList":
                 return search(req);
@@ -50,7 +50,7 @@ class Browse {
             case "shopCategoryList":
                 return shopCategoryList(req);
             case "getShopCategory":
-                return page(shop(req).getAsJsonArray("categories"), new JsonObject());
+                return page(server.shop(text(req, "shopId")).getAsJsonArray("categories"), new JsonObject());
             case "shopCategoryGoodsList":
                 return page(where(server.list("goods"), "categoryId", text(req, "categoryId")), req, GOODS_ROW);
             case "shopGoodsList":
@@ -68,9 +68,9 @@ class Browse {
             case "goodsCollect":
                 return follow("goodsFavourites", "goodsId", req);
             case "getCollectShopList":
-                return page(joined(mine("shopFollows", uid), "shops", "shopId"), req, SHOP_ROW);
+                return page(joined(server.mine("shopFollows", uid), "shops", "shopId"), req, SHOP_ROW);
             case "getCollectGoodsList":
-                return page(joined(mine("goodsFavourites", uid), "goods", "goodsId"), req, GOODS_ROW);
+                return page(joined(server.mine("goodsFavourites", uid), "goods", "goodsId"), req, GOODS_ROW);
             case "gettradingdetail":
                 JsonObject area = find(server.list("tradingAreas"), "tradingId", text(req, "tradingId"));
                 JsonObject detail = pick(area, "tradingId", "tradingName", "tradingImg", "address", "latitude", "longitude");
@@ -92,7 +92,7 @@ class Browse {
             case "myShopCar":
                 return cart(uid);
             case "deleteMyShopCar":
-                removeAll("carts", "cartId", text(req, "objId"));
+                server.removeAll("carts", "cartId", text(req, "objId"));
                 return ok(new JsonObject(), "删除成功");
             default:
                 return null;
@@ -103,7 +103,7 @@ class Browse {
     private JsonObject search(JsonObject req) {
         String content = text(req, "content");
         if (!content.isEmpty()) {
-            removeAll("searches", "searchText", content, "uid", text(req, "uid"));
+            server.removeAll("searches", "searchText", content, "uid", text(req, "uid"));
             JsonObject entry = pick(req, "uid");
             entry.addProperty("searchText", content);
             server.list("searches").add(entry);
@@ -131,27 +131,24 @@ class Browse {
                 : where(server.inPlace(server.list("shops"), req), "secondCategoryId", second);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : server.withDistance(shops, req)) {
-            JsonObject shop = find(shops, "shopId", text(row.getAsJsonObject(), "shopId"));
-            row.getAsJsonObject().addProperty("fans", shop.get("fans").getAsInt());
             rows.add(row.getAsJsonObject());
         }
         Comparator<JsonObject> order = "1".equals(text(req, "orderType"))
-                ? Comparator.comparing((JsonObject row) -> Double.parseDouble(text(row, "distance").replace("km", "")))
+                ? ShopServer.NEAREST
                 : "2".equals(text(req, "orderType"))
-                ? Comparator.comparing((JsonObject row) -> row.get("fans").getAsInt())
+                ? Comparator.comparing((JsonObject row) -> find(shops, "shopId", text(row, "shopId")).get("fans").getAsInt())
                 : Comparator.comparing((JsonObject row) -> Integer.parseInt(text(row, "shopId")));
         // orderAsc "1" is ascending (距离最近), "0" descending (人气最高); 综合 keeps the id order.
         rows.sort("0".equals(text(req, "orderAsc")) && text(req, "orderType").matches("[12]") ? order.reversed() : order);
         JsonArray sorted = new JsonArray();
         for (JsonObject row : rows) {
-            row.remove("fans");
             sorted.add(row);
         }
         return page(sorted, req);
     }
 
     private JsonObject shopDetail(JsonObject req) {
-        JsonObject shop = shop(req);
+        JsonObject shop = server.shop(text(req, "shopId"));
         JsonObject answer = pick(shop, "shopId", "shopName", "shopImg", "type", "address", "latitude", "longitude");
         answer.addProperty("phone", text(shop, "shopPhone"));
         answer.addProperty("collectNum", text(shop, "fans"));
@@ -162,11 +159,11 @@ class Browse {
     }
 
     private JsonObject goodsDetail(JsonObject req) {
-        JsonObject goods = find(server.list("goods"), "goodsId", text(req, "goodsId"));
+        JsonObject goods = server.goods(text(req, "goodsId"));
         if (goods == null) {
             return fail("商品不存在");
         }
-        JsonObject shop = find(server.list("shops"), "shopId", text(goods, "shopId"));
+        JsonObject shop = server.shop(text(goods, "shopId"));
         JsonObject answer = pick(goods, "goodsId", "goodsTitle", "goodsImage", "goodsPrice");
         answer.add("specifList", goods.get("specs"));
         answer.add("goodsPics", pictures(text(goods, "goodsImage")));
@@ -190,12 +187,12 @@ class Browse {
     /** Follows (type "0") or unfollows ("1") a shop, or adds or removes a favourite goods. */
     private JsonObject follow(String list, String key, JsonObject req) {
         boolean had = followed(list, key, req);
-        removeAll(list, key, text(req, key), "uid", text(req, "uid"));
+        server.removeAll(list, key, text(req, key), "uid", text(req, "uid"));
         boolean follow = "0".equals(text(req, "type"));
         if (follow) {
             server.list(list).add(pick(req, "uid", key));
         }
-        JsonObject shop = key.equals("shopId") ? find(server.list("shops"), "shopId", text(req, "shopId")) : null;
+        JsonObject shop = key.equals("shopId") ? server.shop(text(req, "shopId")) : null;
         if (shop != null && had != follow) {
             shop.addProperty("fans", shop.get("fans").getAsInt() + (follow ? 1 : -1));
         }
@@ -203,13 +200,8 @@ class Browse {
     }
 
     private JsonObject addToCart(JsonObject req) {
-        JsonObject goods = find(server.list("goods"), "goodsId", text(req, "goodsId"));
-        JsonObject line = null;
-        for (JsonElement item : mine("carts", text(req, "uid"))) {
-            if (text(item.getAsJsonObject(), "specifId").equals(text(req, "specifId"))) {
-                line = item.getAsJsonObject();
-            }
-        }
+        JsonObject goods = server.goods(text(req, "goodsId"));
+        JsonObject line = find(where(server.list("carts"), "uid", text(req, "uid")), "specifId", text(req, "specifId"));
         if (line == null) {
             line = pick(req, "uid", "goodsId", "specifId");
             line.addProperty("cartId", String.valueOf(System.nanoTime()));
@@ -224,13 +216,13 @@ class Browse {
     /** The user's cart, grouped by shop, each line with its goods and spec. */
     JsonObject cart(String uid) {
         JsonArray shops = new JsonArray();
-        for (JsonElement item : mine("carts", uid)) {
+        for (JsonElement item : server.mine("carts", uid)) {
             JsonObject line = item.getAsJsonObject();
-            JsonObject goods = find(server.list("goods"), "goodsId", text(line, "goodsId"));
+            JsonObject goods = server.goods(text(line, "goodsId"));
             JsonObject spec = find(goods.getAsJsonArray("specs"), "specifId", text(line, "specifId"));
             JsonObject group = find(shops, "shopId", text(line, "shopId"));
             if (group == null) {
-                group = pick(find(server.list("shops"), "shopId", text(line, "shopId")), "shopId", "shopName", "freight");
+                group = pick(server.shop(text(line, "shopId")), "shopId", "shopName", "freight");
                 group.add("goodsList", new JsonArray());
                 shops.add(group);
             }
@@ -247,22 +239,8 @@ class Browse {
         return ok(answer);
     }
 
-    private JsonObject shop(JsonObject req) {
-        return find(server.list("shops"), "shopId", text(req, "shopId"));
-    }
-
     private boolean followed(String list, String key, JsonObject req) {
-        for (JsonElement item : mine(list, text(req, "uid"))) {
-            if (text(item.getAsJsonObject(), key).equals(text(req, key))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The user's entries of a list, newest first. */
-    private JsonArray mine(String list, String uid) {
-        return reversed(where(server.list(list), "uid", uid));
+        return find(server.mine(list, text(req, "uid")), key, text(req, key)) != null;
     }
 
     /** The items of another list that the entries name by key. */
@@ -279,29 +257,5 @@ class Browse {
         pictures.add(first);
         pictures.add("img/more.png");
         return pictures;
-    }
-
-    static JsonArray where(JsonArray items, String key, String value) {
-        JsonArray found = new JsonArray();
-        for (JsonElement item : items) {
-            if (text(item.getAsJsonObject(), key).equals(value)) {
-                found.add(item);
-            }
-        }
-        return found;
-    }
-
-    /** Removes the items whose keys hold the values (pairs of key and value). */
-    private void removeAll(String list, String... keysAndValues) {
-        JsonArray items = server.list(list);
-        for (int i = items.size() - 1; i >= 0; i--) {
-            boolean all = true;
-            for (int k = 0; k < keysAndValues.length; k += 2) {
-                all &= text(items.get(i).getAsJsonObject(), keysAndValues[k]).equals(keysAndValues[k + 1]);
-            }
-            if (all) {
-                items.remove(i);
-            }
-        }
     }
 }

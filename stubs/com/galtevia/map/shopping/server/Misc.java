@@ -2,14 +2,13 @@
 // details and the feedback.
 package com.galtevia.map.shopping.server;
 
-import static com.galtevia.map.shopping.server.Browse.where;
 import static com.galtevia.map.shopping.server.Orders.now;
 import static com.galtevia.map.shopping.server.ShopServer.fail;
 import static com.galtevia.map.shopping.server.ShopServer.ok;
 import static com.galtevia.map.shopping.server.ShopServer.page;
 import static com.galtevia.map.shopping.server.ShopServer.pick;
-import static com.galtevia.map.shopping.server.ShopServer.reversed;
 import static com.galtevia.map.shopping.server.ShopServer.text;
+import static com.galtevia.map.shopping.server.ShopServer.where;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,15 +33,13 @@ class Misc {
             case "signIn":
                 return signIn(uid);
             case "messageList":
-                return page(reversed(where(server.list("messages"), "uid", uid)), req, "id", "title", "adtime", "content");
+                return page(server.mine("messages", uid), req, "id", "title", "adtime", "content");
             case "deleteMessage":
                 // The list's clear action sends id "1": all the user's messages go.
-                JsonArray messages = server.list("messages");
-                for (int i = messages.size() - 1; i >= 0; i--) {
-                    JsonObject message = messages.get(i).getAsJsonObject();
-                    if (text(message, "uid").equals(uid) && ("1".equals(text(req, "id")) || text(message, "id").equals(text(req, "id")))) {
-                        messages.remove(i);
-                    }
+                if ("1".equals(text(req, "id"))) {
+                    server.removeAll("messages", "uid", uid);
+                } else {
+                    server.removeAll("messages", "uid", uid, "id", text(req, "id"));
                 }
                 return ok(new JsonObject(), "删除成功");
             case "getHelp":

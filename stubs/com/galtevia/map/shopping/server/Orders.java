@@ -2,14 +2,13 @@
 // recharge, the wallet's records, reviews and refunds.
 package com.galtevia.map.shopping.server;
 
-import static com.galtevia.map.shopping.server.Browse.where;
 import static com.galtevia.map.shopping.server.ShopServer.fail;
 import static com.galtevia.map.shopping.server.ShopServer.find;
 import static com.galtevia.map.shopping.server.ShopServer.ok;
 import static com.galtevia.map.shopping.server.ShopServer.page;
 import static com.galtevia.map.shopping.server.ShopServer.pick;
-import static com.galtevia.map.shopping.server.ShopServer.reversed;
 import static com.galtevia.map.shopping.server.ShopServer.text;
+import static com.galtevia.map.shopping.server.ShopServer.where;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -81,13 +80,13 @@ class Orders {
                 server.list("topUps").add(topUp);
                 return ok(pick(topUp, "orderNum"));
             case "walletRecordList":
-                JsonObject records = page(reversed(where(server.list("walletRecords"), "uid", uid)), req);
+                JsonObject records = page(server.mine("walletRecords", uid), req);
                 records.add("balance", server.userOf(uid).get("balance"));
                 return records;
             case "getOrderInfo":
                 JsonArray orders = new JsonArray();
                 List<String> states = Arrays.asList(TABS[Integer.parseInt(text(req, "orderState"))]);
-                for (JsonElement item : reversed(where(server.list("orders"), "uid", uid))) {
+                for (JsonElement item : server.mine("orders", uid)) {
                     JsonObject row = item.getAsJsonObject();
                     if (states.isEmpty() || states.contains(text(row, "orderState"))) {
                         JsonObject listed = pick(row, "orderNum", "shopImg", "shopName", "orderState", "adtime", "oderTotalPrice", "freight");
@@ -105,10 +104,8 @@ class Orders {
                     return fail("该订单不能取消");
                 }
                 server.list("orders").remove(order);
-                for (JsonElement claim : server.list("claims")) {
-                    if (text(claim.getAsJsonObject(), "orderNum").equals(text(order, "orderNum"))) {
-                        claim.getAsJsonObject().addProperty("used", "0");
-                    }
+                for (JsonElement claim : where(server.list("claims"), "orderNum", text(order, "orderNum"))) {
+                    claim.getAsJsonObject().addProperty("used", "0");
                 }
                 return ok(new JsonObject(), "订单已取消");
             case "evaluateOrder":
@@ -148,7 +145,7 @@ class Orders {
         String checkout = "C" + next++;
         for (JsonElement item : req.getAsJsonArray("shopList")) {
             JsonObject wanted = item.getAsJsonObject();
-            JsonObject shop = find(server.list("shops"), "shopId", text(wanted, "shopId"));
+            JsonObject shop = server.shop(text(wanted, "shopId"));
             JsonObject order = pick(shop, "shopId", "shopName", "shopImg", "shopPhone");
             order.addProperty("orderNum", "D" + next++);
             order.addProperty("checkout", checkout);
@@ -163,7 +160,7 @@ class Orders {
             BigDecimal goodsTotal = BigDecimal.ZERO;
             JsonArray commoditys = new JsonArray();
             for (JsonElement line : wanted.getAsJsonArray("goodsList")) {
-                JsonObject goods = find(server.list("goods"), "goodsId", text(line.getAsJsonObject(), "goodsId"));
+                JsonObject goods = server.goods(text(line.getAsJsonObject(), "goodsId"));
                 JsonObject spec = find(goods.getAsJsonArray("specs"), "specifId", text(line.getAsJsonObject(), "specifId"));
                 String count = text(line.getAsJsonObject(), "count");
                 JsonObject commodity = new JsonObject();
@@ -175,7 +172,7 @@ class Orders {
                 commodity.addProperty("commodityBuyNum", count);
                 commoditys.add(commodity);
                 goodsTotal = goodsTotal.add(new BigDecimal(text(spec, "specifPrice")).multiply(new BigDecimal(count)));
-                removeFromCart(uid, text(spec, "specifId"));
+                server.removeAll("carts", "uid", uid, "specifId", text(spec, "specifId"));
             }
             BigDecimal freight = "1".equals(text(wanted, "sendType")) ? BigDecimal.ZERO : new BigDecimal(text(shop, "freight"));
             BigDecimal coupon = BigDecimal.ZERO;
@@ -278,22 +275,7 @@ class Orders {
     }
 
     private JsonObject claim(String uid, String securitiesid) {
-        for (JsonElement item : where(server.list("claims"), "uid", uid)) {
-            if (text(item.getAsJsonObject(), "securitiesid").equals(securitiesid)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private void removeFromCart(String uid, String specifId) {
-        JsonArray carts = server.list("carts");
-        for (int i = carts.size() - 1; i >= 0; i--) {
-            JsonObject line = carts.get(i).getAsJsonObject();
-            if (text(line, "uid").equals(uid) && text(line, "specifId").equals(specifId)) {
-                carts.remove(i);
-            }
-        }
+        return find(where(server.list("claims"), "uid", uid), "securitiesid", securitiesid);
     }
 
     static String now() {

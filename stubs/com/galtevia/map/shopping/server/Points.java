@@ -2,15 +2,14 @@
 // orders and the history of the user's score.
 package com.galtevia.map.shopping.server;
 
-import static com.galtevia.map.shopping.server.Browse.where;
 import static com.galtevia.map.shopping.server.Orders.now;
 import static com.galtevia.map.shopping.server.ShopServer.fail;
 import static com.galtevia.map.shopping.server.ShopServer.find;
 import static com.galtevia.map.shopping.server.ShopServer.ok;
 import static com.galtevia.map.shopping.server.ShopServer.page;
 import static com.galtevia.map.shopping.server.ShopServer.pick;
-import static com.galtevia.map.shopping.server.ShopServer.reversed;
 import static com.galtevia.map.shopping.server.ShopServer.text;
+import static com.galtevia.map.shopping.server.ShopServer.where;
 
 import com.google.gson.JsonObject;
 
@@ -34,7 +33,7 @@ class Points {
             case "exchangeScore":
                 return exchange(req);
             case "exchangeRecord":
-                return page(reversed(where(server.list("exchanges"), "uid", uid)), req, EXCHANGE_ROW);
+                return page(server.mine("exchanges", uid), req, EXCHANGE_ROW);
             case "exchangeRecordEnd":
                 JsonObject order = find(where(server.list("exchanges"), "uid", uid), "orderNum", text(req, "orderNum"));
                 if (order == null || !text(order, "endTime").isEmpty()) {
@@ -43,7 +42,7 @@ class Points {
                 order.addProperty("endTime", now());
                 return ok(new JsonObject(), "确认收货成功");
             case "scoreDetailList":
-                JsonObject records = page(reversed(where(server.list("scoreRecords"), "uid", uid)), req, "content", "adtime", "score");
+                JsonObject records = page(server.mine("scoreRecords", uid), req, "content", "adtime", "score");
                 records.add("score", server.userOf(uid).get("score"));
                 return records;
             default:

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,6 +31,8 @@ import java.util.regex.Pattern;
 public class ShopServer implements HttpHandler {
 
     private static final Pattern PART_NAME = Pattern.compile("; name=\"([^\"]*)\"");
+    /** List rows with a distance, nearest first. */
+    static final Comparator<JsonObject> NEAREST = Comparator.comparing((JsonObject row) -> Double.parseDouble(text(row, "distance").replace("km", "")));
 
     private final HttpServer http;
     private final JsonObject state;
@@ -153,7 +156,7 @@ public class ShopServer implements HttpHandler {
             case "getFirstCategory":
                 // All of them: the Types tab asks for no page.
                 JsonObject firsts = new JsonObject();
-                firsts.add("dataList", list(state.getAsJsonArray("categories"), "firstCategoryId", "firstCategoryName", "firstCategoryImg"));
+                firsts.add("dataList", firstCategories());
                 return ok(firsts);
             case "getUserInfo":
                 return userInfo(req);
@@ -179,7 +182,7 @@ public class ShopServer implements HttpHandler {
     }
 
     private JsonObject login(JsonObject req) {
-        JsonObject user = find(state.getAsJsonArray("users"), "phone", text(req, "phone"));
+        JsonObject user = user("phone", text(req, "phone"));
         if (user == null) {
             return fail("该手机号未注册");
         }
@@ -284,14 +287,9 @@ public class ShopServer implements HttpHandler {
             broad.getAsJsonObject().addProperty("broadUrl", getUrl() + text(broad.getAsJsonObject(), "broadUrl"));
         }
         answer.add("broadList", broads);
-        answer.add("firstList", list(state.getAsJsonArray("categories"), "firstCategoryId", "firstCategoryName", "firstCategoryImg"));
-        JsonArray quality = new JsonArray();
-        for (JsonElement item : state.getAsJsonArray("shops")) {
-            if (text(item.getAsJsonObject(), "city").equals(text(req, "city")) && text(item.getAsJsonObject(), "quality").equals("1")) {
-                quality.add(pick(item.getAsJsonObject(), "shopId", "shopName", "shopImg", "type"));
-            }
-        }
-        answer.add("qualityList", quality);
+        answer.add("firstList", firstCategories());
+        JsonArray quality = where(where(state.getAsJsonArray("shops"), "city", text(req, "city")), "quality", "1");
+        answer.add("qualityList", list(quality, "shopId", "shopName", "shopImg", "type"));
         answer.add("nearList", withDistance(inPlace(state.getAsJsonArray("shops"), req), req));
         return ok(answer);
     }
@@ -304,8 +302,13 @@ public class ShopServer implements HttpHandler {
             row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1fkm", distance(item.getAsJsonObject(), req)));
             rows.add(row);
         }
-        rows.sort(java.util.Comparator.comparing((JsonObject row) -> Double.parseDouble(text(row, "distance").replace("km", ""))));
+        rows.sort(NEAREST);
         return new Gson().toJsonTree(rows).getAsJsonArray();
+    }
+
+    /** The first categories as rows. */
+    private JsonArray firstCategories() {
+        return list(state.getAsJsonArray("categories"), "firstCategoryId", "firstCategoryName", "firstCategoryImg");
     }
 
     /** Profile, wallet, score and the counts of the user's orders by state. */
@@ -380,6 +383,33 @@ public class ShopServer implements HttpHandler {
             state.add(name, new JsonArray());
         }
         return state.getAsJsonArray(name);
+    }
+
+    /** The user's entries of a list, newest first. */
+    JsonArray mine(String list, String uid) {
+        return reversed(where(list(list), "uid", uid));
+    }
+
+    /** Removes the items whose keys hold the values (pairs of key and value). */
+    void removeAll(String list, String... keysAndValues) {
+        JsonArray items = list(list);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            boolean all = true;
+            for (int k = 0; k < keysAndValues.length; k += 2) {
+                all &= text(items.get(i).getAsJsonObject(), keysAndValues[k]).equals(keysAndValues[k + 1]);
+            }
+            if (all) {
+                items.remove(i);
+            }
+        }
+    }
+
+    JsonObject shop(String shopId) {
+        return find(list("shops"), "shopId", shopId);
+    }
+
+    JsonObject goods(String goodsId) {
+        return find(list("goods"), "goodsId", goodsId);
     }
 
     static JsonArray reversed(JsonArray items) {
@@ -487,6 +517,16 @@ public class ShopServer implements HttpHandler {
             }
         }
         return null;
+    }
+
+    static JsonArray where(JsonArray items, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (text(item.getAsJsonObject(), key).equals(value)) {
+                found.add(item);
+            }
+        }
+        return found;
     }
 
     static String text(JsonObject object, String key) {
