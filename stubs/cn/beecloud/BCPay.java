@@ -8,9 +8,6 @@ import cn.beecloud.entity.BCPayResult;
 import cn.beecloud.entity.BCReqParams;
 
 public class BCPay {
-    // Null in the app; only tests in package cn.beecloud set it.
-    static BCPayResult nextResult;
-
     public static class PayParams {
         public BCReqParams.BCChannelTypes channelType;
         public String billTitle;
@@ -38,11 +35,7 @@ public class BCPay {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BCPayResult result = nextResult;
-                if (result == null) {
-                    result = new BCPayResult("FAIL", 1, "PAY_NOT_AVAILABLE", "此环境不提供支付");
-                }
-                callback.done(result);
+                callback.done(new BCPayResult("FAIL", 1, "PAY_NOT_AVAILABLE", "此环境不提供支付"));
             }
         }).start();
     }

@@ -10,8 +10,6 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private SHARE_MEDIA platform;
-    private String text;
-    private UMWeb media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -22,13 +20,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withText(String text) {
-        this.text = text;
-        return this;
-    }
-
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

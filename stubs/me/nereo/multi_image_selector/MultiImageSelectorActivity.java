@@ -7,11 +7,10 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class MultiImageSelectorActivity extends Activity {
@@ -38,12 +37,8 @@ public class MultiImageSelectorActivity extends Activity {
             try {
                 for (int i = 0; i < count && paths.size() < getIntent().getIntExtra(EXTRA_COUNT, 1); i++) {
                     File copy = new File(dir, "picked" + System.nanoTime() + ".jpg");
-                    try (InputStream in = getContentResolver().openInputStream(clip == null ? data.getData() : clip.getItemAt(i).getUri());
-                         OutputStream out = new FileOutputStream(copy)) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                        }
+                    if (!FileIOUtils.writeFileFromIS(copy, getContentResolver().openInputStream(clip == null ? data.getData() : clip.getItemAt(i).getUri()))) {
+                        throw new IOException("cannot copy into " + copy);
                     }
                     paths.add(copy.getPath());
                 }

@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface: a registration id kept per install, and the alias kept.
+// Stand-in for JPush's JPushInterface: a registration id kept per install; the alias is not kept.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        prefs(context).edit().putString("alias", alias).apply();
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's marker Animation: keeps its values and listener.
+// Stand-in for the Baidu map SDK's marker Animation: keeps only its listener.
 package com.baidu.mapapi.animation;
 
 public abstract class Animation {
@@ -16,21 +16,15 @@ public abstract class Animation {
         void onAnimationRepeat();
     }
 
-    long duration;
-    RepeatMode repeatMode;
-    int repeatCount;
     AnimationListener listener;
 
     public void setDuration(long duration) {
-        this.duration = duration;
     }
 
     public void setRepeatMode(RepeatMode repeatMode) {
-        this.repeatMode = repeatMode;
     }
 
     public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
     }
 
     public void setAnimationListener(AnimationListener listener) {

@@ -4,9 +4,6 @@ package com.baidu.mapapi.animation;
 import android.graphics.Point;
 
 public class Transformation extends Animation {
-    final Point[] points;
-
     public Transformation(Point... points) {
-        this.points = points;
     }
 }

@@ -9,14 +9,12 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class TakePhotoImpl implements TakePhoto {
@@ -114,17 +112,8 @@ public class TakePhotoImpl implements TakePhoto {
             return uri.getPath();
         }
         File file = File.createTempFile("takephoto_", ".jpg", activity.getCacheDir());
-        InputStream in = activity.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-        } finally {
-            in.close();
-            out.close();
+        if (!FileIOUtils.writeFileFromIS(file, activity.getContentResolver().openInputStream(uri))) {
+            throw new IOException("cannot copy " + uri);
         }
         return file.getPath();
     }

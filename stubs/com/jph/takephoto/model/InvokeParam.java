@@ -1,29 +1,17 @@
-// Stand-in for TakePhoto's InvokeParam: a TakePhoto call held back until permissions are settled.
+// Stand-in for TakePhoto's InvokeParam: the TakePhoto call (its method) that the InvokeListener is asked about.
 package com.jph.takephoto.model;
 
 import java.lang.reflect.Method;
 
 public class InvokeParam {
 
-    private final Object proxy;
     private final Method method;
-    private final Object[] args;
 
-    public InvokeParam(Object proxy, Method method, Object[] args) {
-        this.proxy = proxy;
+    public InvokeParam(Method method) {
         this.method = method;
-        this.args = args;
-    }
-
-    public Object getProxy() {
-        return proxy;
     }
 
     public Method getMethod() {
         return method;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 }

@@ -2,7 +2,6 @@
 package com.jph.takephoto.permission;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.model.InvokeParam;
@@ -23,27 +22,11 @@ public class PermissionManager {
     }
 
     public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return TPermissionType.DENIED;
-            }
-        }
         return TPermissionType.GRANTED;
     }
 
     public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam,
                                                TakePhoto.TakeResultListener listener) {
-        if (invokeParam == null) {
-            return;
-        }
-        if (type != TPermissionType.GRANTED) {
-            listener.takeFail(null, "没有权限");
-            return;
-        }
-        try {
-            invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
-        } catch (Exception e) {
-            listener.takeFail(null, e.toString());
-        }
+        // checkPermission never answers WAIT, so no call is held back to be made here.
     }
 }

@@ -30,9 +30,8 @@ public class TakePhotoInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String name = method.getName();
-        if ((name.equals("onPickFromCapture") || name.equals("onPickMultiple"))
-                && listener.invoke(new InvokeParam(proxy, method, args)) == PermissionManager.TPermissionType.WAIT) {
-            return null;
+        if (name.equals("onPickFromCapture") || name.equals("onPickMultiple")) {
+            listener.invoke(new InvokeParam(method));
         }
         try {
             return method.invoke(delegate, args);

@@ -3,7 +3,5 @@ package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
     WEIXIN,
-    WEIXIN_CIRCLE,
-    QQ,
-    SINA
+    QQ
 }

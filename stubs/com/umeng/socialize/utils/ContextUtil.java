@@ -3,12 +3,10 @@ package com.umeng.socialize.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 public class ContextUtil {
     public static Context getContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Utils.getApp();
     }
 }

@@ -12,9 +12,5 @@ public abstract class BaseTabItem extends FrameLayout {
 
     public abstract void setChecked(boolean checked);
 
-    public abstract void setMessageNumber(int number);
-
-    public abstract void setHasMessage(boolean hasMessage);
-
     public abstract String getTitle();
 }

@@ -58,16 +58,6 @@ public class NormalItemView extends BaseTabItem {
     }
 
     @Override
-    public void setMessageNumber(int number) {
-        // No badge is drawn.
-    }
-
-    @Override
-    public void setHasMessage(boolean hasMessage) {
-        // No badge is drawn.
-    }
-
-    @Override
     public String getTitle() {
         return title.getText().toString();
     }

@@ -24,7 +24,6 @@ public class DownloadBuilder {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnCancelListener onCancelListener;
     private APKDownloadListener apkDownloadListener;
-    private boolean showNotification;
 
     public DownloadBuilder(UIData uiData) {
         this.uiData = uiData;
@@ -41,7 +40,6 @@ public class DownloadBuilder {
     }
 
     public DownloadBuilder setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
     }
 

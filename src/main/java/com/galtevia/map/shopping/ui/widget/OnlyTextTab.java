@@ -34,14 +34,6 @@ public class OnlyTextTab extends BaseTabItem {
     }
 
     @Override
-    public void setMessageNumber(int number) {
-    }
-
-    @Override
-    public void setHasMessage(boolean hasMessage) {
-    }
-
-    @Override
     public String getTitle() {
         return title.getText().toString();
     }
