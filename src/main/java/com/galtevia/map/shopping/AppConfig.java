@@ -2,16 +2,16 @@ package com.galtevia.map.shopping;
 
 public class AppConfig {
 
+    private static final String CODE_SERVER = "http://203.0.113.10/mapshop/";
+
     /**
      * The shop's server. Every api call and every page URL the code names goes there.
      */
-    public static String SERVER = System.getProperty("mapshop.server", "http://203.0.113.10/mapshop/");
+    public static String SERVER = System.getProperty("mapshop.server", CODE_SERVER);
     /**
      * The SMS gateway (Juhe).
      */
     public static String SMS_SERVER = System.getProperty("mapshop.sms", "http://v.juhe.cn/");
-
-    private static final String CODE_SERVER = "http://203.0.113.10/mapshop/";
 
     public static String UID;
     public static String Phone;

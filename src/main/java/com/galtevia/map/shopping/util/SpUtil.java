@@ -19,8 +19,7 @@ public class SpUtil {
     }
 
     public static Object get(String key, Object defaultValue) {
-        Object value = sp().getAll().get(key);
-        return value == null ? defaultValue : value;
+        return sp().getString(key, (String) defaultValue);
     }
 
     public static void clear() {

@@ -58,8 +58,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends NaviAppCompa
      * The toolbar layout holds a centred tv_title and an iv_back that closes the screen.
      */
     protected void initToolbar(Toolbar toolbar, String title) {
-        toolbar.setTitle("");
+        initBack(toolbar);
         ((TextView) toolbar.findViewById(R.id.tv_title)).setText(title);
+    }
+
+    /**
+     * No title of the toolbar's own; iv_back closes the screen.
+     */
+    private void initBack(Toolbar toolbar) {
+        toolbar.setTitle("");
         toolbar.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,15 +91,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends NaviAppCompa
      * which hands the box's text to listener when one is given.
      */
     protected void initSearchToolbar(Toolbar toolbar, String hint, final SearchListener listener) {
-        toolbar.setTitle("");
+        initBack(toolbar);
         final EditText et_search = toolbar.findViewById(R.id.et_search);
         et_search.setHint(hint);
-        toolbar.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         if (listener != null) {
             toolbar.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
                 @Override

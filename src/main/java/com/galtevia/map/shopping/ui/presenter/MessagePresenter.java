@@ -56,19 +56,15 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         view.get().listComplete(isRefresh);
-                        if ("0".equals(baseResData.getResult())) {
-                            nowPage = page;
-                            if (isRefresh) {
-                                list.clear();
-                            }
-                            if (baseResData.getDataList() != null) {
-                                list.addAll(baseResData.getDataList());
-                            }
-                            view.get().setList(list);
-                            view.get().setLoadMoreEnable(nowPage < baseResData.getTotalPage());
-                        } else {
-                            view.get().ToastMessage(baseResData.getResultNote());
+                        nowPage = page;
+                        if (isRefresh) {
+                            list.clear();
                         }
+                        if (baseResData.getDataList() != null) {
+                            list.addAll(baseResData.getDataList());
+                        }
+                        view.get().setList(list);
+                        view.get().setLoadMoreEnable(nowPage < baseResData.getTotalPage());
                     }
 
                     @Override
@@ -97,9 +93,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         view.get().ToastMessage(baseResData.getResultNote());
-                        if ("0".equals(baseResData.getResult())) {
-                            getMessage(true);
-                        }
+                        getMessage(true);
                     }
 
                     @Override

@@ -42,7 +42,7 @@ public class SearchDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (type == SearchType.WARE) {
-            return new WareHolder(LayoutInflater.from(context).inflate(R.layout.item_ware_grid, parent, false));
+            return new WareCollectionRecyclerAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ware_grid, parent, false));
         }
         return new ShopHolder(LayoutInflater.from(context).inflate(R.layout.item_shop_list, parent, false));
     }
@@ -50,12 +50,9 @@ public class SearchDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final String id;
-        if (holder instanceof WareHolder) {
-            WareHolder wareHolder = (WareHolder) holder;
+        if (holder instanceof WareCollectionRecyclerAdapter.ViewHolder) {
             BaseResData.DataListBean bean = (BaseResData.DataListBean) list.get(position);
-            PicassoUtil.loadImg(bean.getGoodsImage(), wareHolder.iv_image);
-            wareHolder.tv_ware_name.setText(bean.getGoodsTitle());
-            wareHolder.tv_ware_price.setText(context.getString(R.string.price, bean.getGoodsPrice()));
+            ((WareCollectionRecyclerAdapter.ViewHolder) holder).bind(bean);
             id = bean.getGoodsId();
         } else {
             ShopHolder shopHolder = (ShopHolder) holder;
@@ -87,20 +84,6 @@ public class SearchDetailRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void setItemClickListener(OnItemClickListener<String> listener) {
         this.itemClickListener = listener;
-    }
-
-    class WareHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_image)
-        ImageView iv_image;
-        @BindView(R.id.tv_ware_name)
-        TextView tv_ware_name;
-        @BindView(R.id.tv_ware_price)
-        TextView tv_ware_price;
-
-        public WareHolder(View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
     }
 
     class ShopHolder extends RecyclerView.ViewHolder {

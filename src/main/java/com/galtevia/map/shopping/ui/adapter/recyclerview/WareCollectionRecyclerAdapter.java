@@ -43,9 +43,7 @@ public class WareCollectionRecyclerAdapter extends RecyclerView.Adapter<WareColl
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final BaseResData.DataListBean bean = list.get(position);
-        PicassoUtil.loadImg(bean.getGoodsImage(), holder.iv_image);
-        holder.tv_ware_name.setText(bean.getGoodsTitle());
-        holder.tv_ware_price.setText(context.getString(R.string.price, bean.getGoodsPrice()));
+        holder.bind(bean);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +71,7 @@ public class WareCollectionRecyclerAdapter extends RecyclerView.Adapter<WareColl
         this.itemClickListener = listener;
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_image)
         ImageView iv_image;
         @BindView(R.id.tv_ware_name)
@@ -84,6 +82,13 @@ public class WareCollectionRecyclerAdapter extends RecyclerView.Adapter<WareColl
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+        }
+
+        /** Shows the goods' image, title and price (also the goods cells of SearchDetailRecyclerAdapter). */
+        void bind(BaseResData.DataListBean bean) {
+            PicassoUtil.loadImg(bean.getGoodsImage(), iv_image);
+            tv_ware_name.setText(bean.getGoodsTitle());
+            tv_ware_price.setText(itemView.getContext().getString(R.string.price, bean.getGoodsPrice()));
         }
     }
 }

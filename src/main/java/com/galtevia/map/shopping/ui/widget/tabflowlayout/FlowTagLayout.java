@@ -19,7 +19,6 @@ public class FlowTagLayout extends ViewGroup {
     private int tagCheckMode;
     private ListAdapter adapter;
     private OnTagSelectListener onTagSelectListener;
-    private OnTagClickListener onTagClickListener;
     private DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -44,10 +43,6 @@ public class FlowTagLayout extends ViewGroup {
 
     public void setOnTagSelectListener(OnTagSelectListener listener) {
         this.onTagSelectListener = listener;
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
     }
 
     /**
@@ -84,9 +79,6 @@ public class FlowTagLayout extends ViewGroup {
                         if (onTagSelectListener != null) {
                             onTagSelectListener.onItemSelect(FlowTagLayout.this, Collections.singletonList(position));
                         }
-                    }
-                    if (onTagClickListener != null) {
-                        onTagClickListener.onItemClick(FlowTagLayout.this, v, position);
                     }
                 }
             });
