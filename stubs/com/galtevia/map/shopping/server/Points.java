@@ -75,9 +75,10 @@ class Points {
         order.addProperty("orderNum", "J" + (server.list("exchanges").size() + 1));
         order.addProperty("uid", uid);
         order.addProperty("scorenum", String.valueOf(number));
-        for (String key : new String[]{"username", "userPhone", "address"}) {
+        for (String key : new String[]{"username", "userPhone"}) {
             order.add(key, address.get(key));
         }
+        order.addProperty("address", text(address, "city") + text(address, "address"));
         order.addProperty("exchangeTime", now());
         order.addProperty("endTime", "");
         server.list("exchanges").add(order);

@@ -3,9 +3,11 @@ package com.galtevia.map.shopping.ui.activity.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class IntegralPayActivityTest {
 
     private AppRun run;
     private JsonObject user;
+    private ActivityController<VipCenterActivity> centre;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +50,7 @@ public class IntegralPayActivityTest {
         address.addProperty("addressId", "100");
         address.addProperty("username", "张三");
         address.addProperty("userPhone", "13900000001");
+        address.addProperty("city", "上海上海市黄浦区");
         address.addProperty("address", "人民路1号");
         address.addProperty("isdefault", "1");
         JsonArray addresses = new JsonArray();
@@ -66,11 +71,13 @@ public class IntegralPayActivityTest {
         return run.server.state().has(list) ? run.server.state().getAsJsonArray(list).size() : 0;
     }
 
-    /** Payment for the shop's first goods, reached from the VIP centre through the shop, the detail and the checkout. */
+    /** Payment for the shop's first goods, reached from the VIP centre (started once) through the shop, the detail and the checkout. */
     private Activity pay() throws Exception {
-        final Activity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        AppRun.waitUntil(() -> text(centre, R.id.tv_jifen).equals(user.get("score").getAsString()));
-        centre.findViewById(R.id.tv_jifen_exchange).performClick();
+        if (centre == null) {
+            centre = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        }
+        AppRun.waitUntil(() -> text(centre.get(), R.id.tv_jifen).equals(user.get("score").getAsString()));
+        centre.get().findViewById(R.id.tv_jifen_exchange).performClick();
         final XRecyclerView list = run.follow().findViewById(R.id.recycler_view);
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         AppRun.idle();
@@ -92,7 +99,7 @@ public class IntegralPayActivityTest {
     }
 
     @Test
-    public void theTextedCodeExchangesThePointsAndTheResultIsShown() throws Exception {
+    public void theTextedCodeExchangesThePointsAndLeavingTheResultShowsTheNewPointsAndMyExchanges() throws Exception {
         final Activity pay = pay();
         assertEquals("100.0", text(pay, R.id.tv_total_price));
         assertEquals("500", text(pay, R.id.tv_balance));
@@ -109,7 +116,25 @@ public class IntegralPayActivityTest {
         JsonObject order = run.server.state().getAsJsonArray("exchanges").get(0).getAsJsonObject();
         assertEquals("保温杯", order.get("scoreCommdityTitle").getAsString());
         assertEquals("1", order.get("scorenum").getAsString());
-        assertEquals("人民路1号", order.get("address").getAsString());
+        assertEquals("上海上海市黄浦区人民路1号", order.get("address").getAsString());
+
+        result.findViewById(R.id.iv_back).performClick();
+        assertTrue(result.isFinishing());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        centre.newIntent(back);
+        AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("400", text(centre.get(), R.id.tv_jifen));
+        final XRecyclerView exchanges = run.follow().findViewById(R.id.recycler_view);
+        AppRun.waitUntil(() -> exchanges.getAdapter().getItemCount() == 1);
+        AppRun.idle();
+        exchanges.getChildAt(0).performClick();
+        assertEquals("张三\t\t13900000001\n上海上海市黄浦区人民路1号", text(run.follow(), R.id.tv_order_receiver));
+        assertEquals("400", text(pay(), R.id.tv_balance));
+
+        Robolectric.buildActivity(PayResultActivity.class).setup().get().onBackPressed();
+        assertEquals(back.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 
     @Test
