@@ -101,9 +101,8 @@ public class ContactOurActivity extends BaseActivity<ContactOurPresenter> implem
                     presenter.copy(tvWeixin.getText().toString().trim());
                     break;
             }
-            // Returning false leaves the long press unconsumed. On tv_phone and tv_url the tap
-            // action can therefore still run when the finger is lifted.
-            return false;
+            // Returning true consumes the long press, so lifting the finger runs no tap action.
+            return true;
         }
     };
 

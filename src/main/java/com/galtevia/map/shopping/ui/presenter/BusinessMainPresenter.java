@@ -33,14 +33,14 @@ public class BusinessMainPresenter extends BasePresenter<BusinessMainView> {
 
     /**
      * These fields are set only by a getShopInfo response whose result is "0". Until then,
-     * changetype and typedetail would dereference a null shopInfo, and pay and changetype pass a
-     * null money.
+     * changetype and typedetail do nothing, and pay passes a null money.
      */
     private String shopId;
     private String money;
     private BaseResData shopInfo;
 
     public void changetype() {
+        if (shopInfo == null) return;
         Intent intent = new Intent(activity, BusinessTypeActivity.class);
         intent.putExtra("id", shopId);
         intent.putExtra("type", shopInfo.getType());
@@ -58,6 +58,7 @@ public class BusinessMainPresenter extends BasePresenter<BusinessMainView> {
     }
 
     public void typedetail() {
+        if (shopInfo == null) return;
         Intent intent = new Intent(activity, BusinessQuestionActivity.class);
         intent.putExtra("title", "特权详情");
         intent.putExtra("content", shopInfo.getTypeDetail());

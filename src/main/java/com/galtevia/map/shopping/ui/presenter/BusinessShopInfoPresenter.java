@@ -51,6 +51,7 @@ public class BusinessShopInfoPresenter extends BasePresenter<BusinessShopInfoVie
 
     //跳转入驻页面
     public void goAdd() {
+        if (detail == null) return;
         Intent intent = new Intent(activity, BusinessShopAddActivity.class);
         intent.putExtra("balance",detail.getSurePrice());
         activity.startActivity(intent);

@@ -54,6 +54,7 @@ public class BusinessShopMainPresenter extends BasePresenter<BusinessShopMainVie
     }
 
     public void goPay() {
+        if (detail == null) return;
         Intent intent = new Intent(activity, BusinessPayActivity.class);
         intent.putExtra("orderMoney", detail.getSurePrice());
         intent.putExtra("type", ShopPayType.shoppay);

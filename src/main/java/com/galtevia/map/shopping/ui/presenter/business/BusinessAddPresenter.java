@@ -301,6 +301,10 @@ public class BusinessAddPresenter extends BasePresenter<BusinessAddView> {
                     public void onSuccess(BaseResData baseResData) {
                         secondList = baseResData.getDataList();
                         if (secondList == null) {
+                            secondId.clear();
+                            secondName.clear();
+                            secondCategoryId = null;
+                            view.get().setResult2(secondId, secondName);
                             view.get().ToastMessage("该分类下没有二级分类，请重选");
                             return;
                         }

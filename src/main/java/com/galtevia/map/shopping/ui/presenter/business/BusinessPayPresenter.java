@@ -158,6 +158,7 @@ public class BusinessPayPresenter extends BasePresenter<BusinessPayView> {
 
         switch (shopPayType) {
             case add:
+            case shopadd:
                 payOrder();
                 break;
             case pay:

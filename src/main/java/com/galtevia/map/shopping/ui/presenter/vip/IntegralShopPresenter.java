@@ -88,7 +88,7 @@ public class IntegralShopPresenter extends BasePresenter<IntegralShopView> {
                         // With a total of 3, pages 1 and 2 bump page and keep load-more on; page 3
                         // leaves page at 3 and turns it off. A failed call leaves page unchanged,
                         // so the next load asks again.
-                        if (page == baseResData.getTotalPage()) {
+                        if (page >= baseResData.getTotalPage()) {
                             view.get().setLoadMoreEnable(false);
                         } else {
                             page++;

@@ -75,7 +75,7 @@ public class BusinessAddActivityTest {
 
     private static String first(Activity form, int spinner) {
         Spinner list = form.findViewById(spinner);
-        return list.getAdapter() == null ? "" : list.getAdapter().getItem(0).toString();
+        return list.getAdapter() == null || list.getAdapter().isEmpty() ? "" : list.getAdapter().getItem(0).toString();
     }
 
     /** Picks a spinner's item; the pick is reported once, as a user's is (Robolectric's setSelection(int) reports it twice). */
@@ -160,11 +160,12 @@ public class BusinessAddActivityTest {
     }
 
     @Test
-    public void aCategoryWithoutSecondCategoriesIsToldAndTheNextPickStillLoadsItsOwn() throws Exception {
+    public void aCategoryWithoutSecondCategoriesIsToldEmptiesTheSecondListAndTheNextPickStillLoadsItsOwn() throws Exception {
         run.server.state().getAsJsonArray("categories").get(1).getAsJsonObject().remove("seconds");
         final Activity form = form();
         choose(form, R.id.sp_shop_type_1, 1);
         AppRun.waitUntil(() -> "该分类下没有二级分类，请重选".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new ArrayList<String>(), items(form, R.id.sp_shop_type_2));
         choose(form, R.id.sp_shop_type_1, 2);
         AppRun.waitUntil(() -> first(form, R.id.sp_shop_type_2).equals("服饰精选"));
     }

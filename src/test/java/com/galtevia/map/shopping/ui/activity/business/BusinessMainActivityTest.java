@@ -1,6 +1,7 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,9 +69,12 @@ public class BusinessMainActivityTest {
     }
 
     @Test
-    public void aUserWithoutAShopIsToldAndShownNothing() throws Exception {
+    public void aUserWithoutAShopIsToldAndShownNothingAndItsPlanLinksOpenNothing() throws Exception {
         final Activity centre = centre("4");
         AppRun.waitUntil(() -> "您还没有入驻的店铺".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(centre, R.id.tv_shop_type_price) + text(centre, R.id.tv_end_time));
+        centre.findViewById(R.id.tv_change_type).performClick();
+        centre.findViewById(R.id.tv_type_detail).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

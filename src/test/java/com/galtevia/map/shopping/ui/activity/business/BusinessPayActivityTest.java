@@ -70,4 +70,12 @@ public class BusinessPayActivityTest {
         pay.findViewById(R.id.tv_pay).performClick();
         AppRun.waitUntil(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aTradingAreaApplicationFeeGoesToThePayment() throws Exception {
+        Activity pay = pay(new Intent().putExtra("orderNum", "B1").putExtra("orderMoney", "199.90").putExtra("type", ShopPayType.shopadd));
+        pay.findViewById(R.id.rb_zhifubao).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        AppRun.waitUntil(() -> "支付失败, 原因: 1 # PAY_NOT_AVAILABLE # 此环境不提供支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -1,6 +1,8 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessShopInfoActivityTest {
@@ -46,5 +50,14 @@ public class BusinessShopInfoActivityTest {
         Activity form = run.follow();
         assertEquals(BusinessShopAddActivity.class, form.getClass());
         assertEquals("¥ 199.90", text(form, R.id.tv_business_type_price));
+    }
+
+    @Test
+    public void applyingWhenTheOfferFailedToLoadOpensNothing() throws Exception {
+        run.server.stop();
+        Activity info = Robolectric.buildActivity(BusinessShopInfoActivity.class).setup().get();
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.tv_submit).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

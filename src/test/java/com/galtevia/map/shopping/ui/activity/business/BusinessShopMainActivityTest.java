@@ -1,6 +1,8 @@
 package com.galtevia.map.shopping.ui.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +63,11 @@ public class BusinessShopMainActivityTest {
     }
 
     @Test
-    public void aUserWithoutATradingAreaIsToldAndShownNothing() throws Exception {
+    public void aUserWithoutATradingAreaIsToldAndShownNothingAndPayingOpensNothing() throws Exception {
         final Activity mine = myTradingArea("5");
         AppRun.waitUntil(() -> "您还没有入驻的商圈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(mine, R.id.tv_name) + text(mine, R.id.tv_price));
+        mine.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
