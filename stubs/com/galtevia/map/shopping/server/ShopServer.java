@@ -255,11 +255,11 @@ public class ShopServer implements HttpHandler {
         return ok(new JsonObject(), "修改成功");
     }
 
-    /** All shops and trading areas within 5 km of the point (the map asks for no pages); a trading area stands as applytype "1". */
+    /** All shops and trading areas within 5 km of the point (the map asks for no pages); a trading area stands as applytype "1". A shop with no latitude yet is listed as it is. */
     private JsonObject nearShopList(JsonObject req) {
         JsonArray near = new JsonArray();
         for (JsonElement item : state.getAsJsonArray("shops")) {
-            if (distance(item.getAsJsonObject(), req) <= 5) {
+            if (text(item.getAsJsonObject(), "latitude").isEmpty() || distance(item.getAsJsonObject(), req) <= 5) {
                 near.add(pick(item.getAsJsonObject(), "shopId", "shopName", "applytype", "longitude", "latitude"));
             }
         }

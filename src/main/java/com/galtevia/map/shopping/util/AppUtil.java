@@ -46,7 +46,7 @@ public class AppUtil {
      * Tells the screens showing the user's data (the Mine page) to load it again.
      */
     public static void refreshUserInfo(Context context) {
-        context.sendBroadcast(new Intent(Contants.APP_REFRESH_USERINFO_RECEIVER_FILTER));
+        context.sendBroadcast(new Intent(Contants.APP_REFRESH_USERINFO_RECEIVER_FILTER), Contants.APP_REFRESH_USERINFO_PERMISSION);
     }
 
     /**

@@ -34,6 +34,8 @@ public class Contants {
 
     /** 用户信息变更广播通知 */
     public static final String APP_REFRESH_USERINFO_RECEIVER_FILTER = "app.refresh.user.info";
+    /** 该广播的收发权限（仅本应用） */
+    public static final String APP_REFRESH_USERINFO_PERMISSION = "com.galtevia.map.shopping.permission.USER_INFO";
 
     /**
      * These are Strings, not ints, so compare them with equals.

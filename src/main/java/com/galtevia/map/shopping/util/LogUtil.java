@@ -14,17 +14,17 @@ public class LogUtil {
      * Routes through d(tag, msg) and so passes the same isDebug check.
      */
     public static void d(String msg) {
-        if (!isDebug)
+        if (isDebug)
             d(TAG, msg);
     }
 
     public static void d(String tag, String msg) {
-        if (!isDebug)
+        if (isDebug)
             Log.d(tag, msg);
     }
 
     public static void v(String msg) {
-        if (!isDebug)
+        if (isDebug)
             Log.v(TAG, msg);
     }
 
@@ -32,17 +32,17 @@ public class LogUtil {
      * Routes through e(tag, msg) and so passes the same isDebug check.
      */
     public static void e(String msg) {
-        if (!isDebug)
+        if (isDebug)
             e(TAG, msg);
     }
 
     public static void e(String tag, String msg) {
-        if (!isDebug)
+        if (isDebug)
             Log.e(tag, msg);
     }
 
     public static void i(String msg) {
-        if (!isDebug)
+        if (isDebug)
             Log.i(TAG, msg);
     }
 }

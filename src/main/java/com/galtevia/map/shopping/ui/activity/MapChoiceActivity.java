@@ -353,9 +353,12 @@ public class MapChoiceActivity extends BaseActivity<MapChoicePresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
-        // geoCoder stays null when the permissions were never granted.
+        // geoCoder and mLocationClient stay null when the permissions were never granted.
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
         }
     }
 

@@ -254,12 +254,19 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
 
 
     /**
-     * Latitude and longitude arrive as strings. parseDouble throws on null or non-numeric values.
+     * Latitude and longitude arrive as strings. A shop whose values are missing or not numeric is
+     * not drawn.
      */
     private void drawShopInMap(BaseResData.DataListBean entity,View view) {
         markerOption = new MarkerOptions();
-        double lo = Double.parseDouble(entity.getLongitude());
-        double la = Double.parseDouble(entity.getLatitude());
+        double lo;
+        double la;
+        try {
+            lo = Double.parseDouble(entity.getLongitude());
+            la = Double.parseDouble(entity.getLatitude());
+        } catch (NullPointerException | NumberFormatException e) {
+            return;
+        }
         markerOption.position(new LatLng(la, lo));
         // The presenter receives this exact "applytype|shopId" string when the marker is tapped.
         markerOption.title(entity.getApplytype()+"|"+entity.getShopId());
@@ -286,6 +293,9 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
         // The MapView needs every lifecycle callback forwarded, here and in onResume, onPause and
         // onSaveInstanceState.
         map_view.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override

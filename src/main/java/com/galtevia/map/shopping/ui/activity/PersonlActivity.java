@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -95,7 +96,7 @@ public class PersonlActivity extends BaseActivity<PersonlPresenter> implements P
     public void setUserInfo(BaseResData userInfo, boolean islocal) {
         if (islocal) {
             Picasso.get().load(new File(userInfo.getIcon())).into(iv_header);
-        } else {
+        } else if (!TextUtils.isEmpty(userInfo.getIcon())) {
             Picasso.get().load(userInfo.getIcon()).into(iv_header);
         }
         tv_nick_name.setText(userInfo.getNickname());

@@ -34,6 +34,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         // original label returns and the button is enabled again.
         Observable.<Long>intervalRange(0, 61, 1, 1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.<Long>compose())
+                .compose(provider.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -53,6 +53,7 @@ public class MapShopPresenter extends BasePresenter<MapShopView> {
                     @Override
                     public void onSuccess(BaseResData response) {
                         if (response.getDataList() != null) {
+                            list.clear();
                             list.addAll(response.getDataList());
                             view.get().setAroundShops(list);
                         }

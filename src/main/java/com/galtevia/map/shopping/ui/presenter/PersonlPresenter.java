@@ -103,7 +103,7 @@ public class PersonlPresenter extends BasePresenter<PersonlView> {
                         }
                         Intent intent = new Intent(Contants.APP_REFRESH_USERINFO_RECEIVER_FILTER);
                         intent.putExtra(key, value);
-                        activity.sendBroadcast(intent);
+                        activity.sendBroadcast(intent, Contants.APP_REFRESH_USERINFO_PERMISSION);
                     }
 
                     @Override

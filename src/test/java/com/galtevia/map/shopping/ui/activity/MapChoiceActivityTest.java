@@ -111,6 +111,16 @@ public class MapChoiceActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheFixStopsLocating() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Activity screen = Robolectric.buildActivity(MapChoiceActivity.class).create().start().resume()
+                .pause().stop().destroy().get();
+        AppRun.idle();
+        assertEquals(39.915, map(screen).getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
     public void confirmWaitsForTheFirstTimeGrantAndTheFix() throws Exception {
         Activity screen = Robolectric.buildActivity(MapChoiceActivity.class).setup().get();
         screen.findViewById(R.id.tv_toolbar_submit).performClick();

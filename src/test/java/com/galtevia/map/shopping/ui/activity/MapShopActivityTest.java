@@ -25,6 +25,7 @@ import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,20 @@ public class MapShopActivityTest {
         Intent community = nextStarted();
         assertEquals(ShopCommunityActivity.class.getName(), community.getComponent().getClassName());
         assertEquals("2", community.getStringExtra("id"));
+    }
+
+    @Test
+    public void aShopWithoutAPositionIsLeftOffTheMap() throws Exception {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopId", "99");
+        shop.addProperty("shopName", "新开小店");
+        shop.addProperty("applytype", "0");
+        shop.addProperty("longitude", "121.4737");
+        shop.addProperty("latitude", "");
+        run.server.state().getAsJsonArray("shops").add(shop);
+        Activity screen = mapScreen();
+        shopsShown(screen);
+        assertNull(MapProbe.titled(map(screen), "0|99"));
     }
 
     @Test

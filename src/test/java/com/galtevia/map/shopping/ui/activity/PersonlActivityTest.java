@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,5 +170,18 @@ public class PersonlActivityTest {
         send.performClick();
         AppRun.waitUntil(() -> "重新获取(60)".equals(send.getText().toString()));
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void leavingBindingStopsItsCountdown() throws Exception {
+        ActivityController<BindPhoneActivity> binding = Robolectric.buildActivity(BindPhoneActivity.class).setup();
+        final TextView send = binding.get().findViewById(R.id.tv_send_code);
+        send.performClick();
+        AppRun.waitUntil(() -> "重新获取(60)".equals(send.getText().toString()));
+        binding.pause().stop().destroy();
+        String left = send.getText().toString();
+        Thread.sleep(1500);
+        AppRun.idle();
+        assertEquals(left, send.getText().toString());
     }
 }

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.Log;
 
 import com.galtevia.map.shopping.App;
 import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
+import com.galtevia.map.shopping.util.LogUtil;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.JsonObject;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +72,14 @@ public class SettingActivityTest {
         setting().findViewById(R.id.tv_update).performClick();
         AppRun.waitUntil(() -> "已是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theVersionCheckIsLoggedWhileDebugging() throws Exception {
+        setting().findViewById(R.id.tv_update).performClick();
+        AppRun.waitUntil(() -> "已是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowLog.getLogsForTag(LogUtil.TAG).size());
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag(LogUtil.TAG).get(0).type);
     }
 
     @Test

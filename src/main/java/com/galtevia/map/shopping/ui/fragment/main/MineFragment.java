@@ -25,6 +25,7 @@ import com.galtevia.map.shopping.type.UserType;
 import com.galtevia.map.shopping.ui.base.BaseFragment;
 import com.galtevia.map.shopping.ui.presenter.main.MinePresenter;
 import com.galtevia.map.shopping.ui.view.main.MineView;
+import com.galtevia.map.shopping.util.Contants;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -124,7 +125,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         ll_header.setOnClickListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("app.refresh.user.info");
-        getActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter, Contants.APP_REFRESH_USERINFO_PERMISSION, null);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -238,7 +239,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
     @Override
     public void setUserInfo(BaseResData info, UserType type) {
-        Picasso.get().load(info.getIcon()).into(iv_header);
+        if (!TextUtils.isEmpty(info.getIcon())) {
+            Picasso.get().load(info.getIcon()).into(iv_header);
+        }
         tv_user_name.setText(info.getNickname());
         if (type == UserType.USR) {
             tv_tg.setVisibility(View.VISIBLE);

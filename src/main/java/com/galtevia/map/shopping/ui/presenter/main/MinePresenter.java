@@ -169,8 +169,8 @@ public class MinePresenter extends BasePresenter<MineView> {
         getUserInfo(AppConfig.UID);
     }
     /**
-     * Set to true only in setHeader. No method here sets it back to false, and a later getUserInfo
-     * does not reset it either.
+     * Set to true in setHeader; a later getUserInfo sets it back to false, as the icon is then the
+     * server's again.
      */
     private boolean islocal=false;
 
@@ -193,6 +193,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                             // userinfo and userType and shows nothing.
                             if ("0".equals(response.getResult())) {
                                 userinfo = response;
+                                islocal = false;
                                 // Copies the score into the global AppConfig.UserJiFen, where it
                                 // is visible outside this presenter.
                                 AppConfig.UserJiFen = userinfo.getScore();

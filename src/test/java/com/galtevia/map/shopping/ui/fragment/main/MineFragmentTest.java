@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.galtevia.map.shopping.ui.activity.WareCollectionActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderAfterSaleActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderListActivity;
 import com.galtevia.map.shopping.ui.activity.vip.VipCenterActivity;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -119,7 +121,7 @@ public class MineFragmentTest {
 
         orders.remove(0);
         orders.remove(0);
-        main.sendBroadcast(new Intent("app.refresh.user.info").putExtra("refresh", true));
+        main.sendBroadcast(new Intent("app.refresh.user.info").putExtra("refresh", true), Contants.APP_REFRESH_USERINFO_PERMISSION);
         AppRun.waitUntil(() -> !((BGABadgeLinearLayout) mine.findViewById(R.id.ll_dfk)).isShowBadge());
         assertEquals("1", badge(R.id.ll_dps));
     }
@@ -152,6 +154,16 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void aUserWithoutAnIconIsShownAndTheirProfileOpens() throws Exception {
+        run.server.state().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("icon", "");
+        openMine();
+        AppRun.waitUntil(() -> "地图用户".equals(name()));
+        mine.findViewById(R.id.ll_header).performClick();
+        Activity personl = Robolectric.buildActivity(PersonlActivity.class, nextStarted()).setup().get();
+        assertEquals("地图用户", ((TextView) personl.findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
     public void theBusinessEntriesFollowTheUserType() throws Exception {
         openMine();
         AppRun.waitUntil(() -> "地图用户".equals(name()));
@@ -161,7 +173,7 @@ public class MineFragmentTest {
             user.addProperty("usertype", type);
             user.addProperty("nickname", "用户" + type);
             ShadowToast.reset();
-            main.sendBroadcast(new Intent("app.refresh.user.info").putExtra("refresh", true));
+            main.sendBroadcast(new Intent("app.refresh.user.info").putExtra("refresh", true), Contants.APP_REFRESH_USERINFO_PERMISSION);
             AppRun.waitUntil(() -> ("用户" + type).equals(name()));
             seen.append(type).append(": ").append(toast()).append(label(R.id.tv_business)).append(" ").append(label(R.id.tv_tg))
                     .append(" | ").append(tap(R.id.tv_business));
