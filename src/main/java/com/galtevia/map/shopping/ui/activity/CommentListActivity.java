@@ -150,8 +150,8 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                             totalPage = response.getTotalPage();
                             recycler_view.refreshComplete();
                             recycler_view.loadMoreComplete();
-                            // Only result "0" changes the list. Any other result just stops the
-                            // spinners.
+                            // Only result "0" changes the list. Any other result stops the
+                            // spinners and steps a load-more's page back.
                             if (response.getResult().equals("0")) {
                                 if (page == 1) commentsList.clear();
                                 if (!ListUtil.isEmpty(response.getDataList())){
@@ -169,12 +169,16 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                                 // items redraws an empty list.
                                 adapter.notifyDataSetChanged();
 
+                            } else if (page > 1) {
+                                page--;
                             }
                         }
                         @Override
                         public void onFail(String msg) {
                             // On failure the message is shown and both indicators are stopped, so
-                            // the list does not stay in a loading state.
+                            // the list does not stay in a loading state. A failed load-more steps
+                            // the page back, so the next one asks for the same page again.
+                            if (page > 1) page--;
                             ToastUtil.show(msg,context);
                             recycler_view.refreshComplete();
                             recycler_view.loadMoreComplete();

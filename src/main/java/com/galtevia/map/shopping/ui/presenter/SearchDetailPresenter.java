@@ -61,9 +61,9 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
         }else{
             types="1";
         }
+        final int lastPage=nowPage;
         if (isRefersh){
             nowPage=1;
-            list.clear();
         }else{
             nowPage++;
         }
@@ -91,22 +91,19 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
                     public void onSuccess(BaseResData response) {
                         view.get().listComplete(isRefersh);
                         view.get().ToastMessage("搜索成功");
+                        if (isRefersh) list.clear();
 
                         if (finalTypes.equals("0")){
                             //商品接口
-                            if(response.getGoodsList() == null || response.getGoodsList().size() == 0){
-                                return;
+                            if(response.getGoodsList() != null){
+                                list.addAll(response.getGoodsList());
                             }
-
-                            list.addAll(response.getGoodsList());
 
                         }else{
                             //商家接口
-                            if (response.getShopList() == null || response.getShopList().size() == 0){
-                                return;
+                            if (response.getShopList() != null){
+                                list.addAll(response.getShopList());
                             }
-
-                            list.addAll(response.getShopList());
 
                         }
 
@@ -122,6 +119,7 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
 
                     @Override
                     public void onFail(String msg) {
+                        nowPage=lastPage;
                         view.get().listComplete(isRefersh);
                         view.get().ToastMessage(msg);
                     }

@@ -32,7 +32,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
     private List<BaseResData.DataListBean> list = new ArrayList<>();
     /**
      * This is the page most recently requested, starting at 1. It is moved before each request,
-     * not after the reply.
+     * and moved back when the request fails.
      */
     private int nowPage = 1;
     private String pageCount = "10";
@@ -83,13 +83,13 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
     }
 
     /**
-     * A refresh resets to page 1 and empties the list before the request. Load-more bumps the page
-     * first, so page 2 is requested after the first page.
+     * A refresh resets to page 1 and empties the list when its page arrives. Load-more bumps the
+     * page first, so page 2 is requested after the first page.
      */
     public void getCollectGoodsList(boolean isRefresh) {
+        final int lastPage = nowPage;
         if (isRefresh) {
             nowPage = 1;
-            list.clear();
         } else {
             nowPage++;
         }
@@ -113,6 +113,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
                         view.get().listComplete(isRefresh);
                         if ("0".equals(baseResData.getResult())) {
                             Log.e("json", gson.toJson(baseResData));
+                            if (isRefresh) list.clear();
                             // A null or empty page adds nothing and leaves the load-more state as
                             // it was.
                             if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0) {
@@ -130,12 +131,14 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
                             }
                             view.get().setList(list);
                         } else {
+                            nowPage = lastPage;
                             view.get().ToastMessage(baseResData.getResultNote());
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
+                        nowPage = lastPage;
                         view.get().listComplete(isRefresh);
                         view.get().ToastMessage(msg);
                     }

@@ -148,10 +148,15 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView> {
      * 跳转到商铺优惠券页
      */
     public void goToShopTicket() {
+        // Guards against opening the coupons before the detail has loaded or after it failed.
+        if (shop_data == null) {
+            view.get().ToastMessage("店铺信息不正确");
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, ShopTicketActivity.class);
         intent.putExtra("shopId", shopId);
-        // The title comes from shop_data, so the detail load must have finished.
+        // The title comes from shop_data, which the guard above has checked.
         intent.putExtra("title", shop_data.getShopName());
         activity.startActivity(intent);
     }

@@ -145,9 +145,8 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
                         }
                         view.get().setList(list);
                         // Paging: with totalPage 3, success on page 1 moves page to 2 and keeps
-                        // load-more on. Success on page 3 turns load-more off. Only an exact match
-                        // ends paging.
-                        if (page == baseResData.getTotalPage()) {//已显示完
+                        // load-more on. Success on page 3 (or a total of 0) turns load-more off.
+                        if (page >= baseResData.getTotalPage()) {//已显示完
                             view.get().setLoadMoreEnable(false);
                         } else {//没显示完
                             page++;
@@ -196,7 +195,7 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
                             list.addAll(baseResData.getDataList());
                         }
                         view.get().setList(list);
-                        if (page == baseResData.getTotalPage()) {//已显示完
+                        if (page >= baseResData.getTotalPage()) {//已显示完
                             view.get().setLoadMoreEnable(false);
                         } else {//没显示完
                             page++;

@@ -43,11 +43,11 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
      * @param isRefresh 下拉刷新true  上拉加载更多false
      */
     public void getCollectGoodsList(final boolean isRefresh) {
-        // A refresh restarts at page 1 and drops loaded items. Load-more advances the page before
-        // the request is built.
+        // A refresh restarts at page 1 and drops loaded items when its page arrives. Load-more
+        // advances the page before the request is built; a failed request moves it back.
+        final int lastPage = nowPage;
         if (isRefresh) {
             nowPage = 1;
-            list.clear();
         } else {
             nowPage++;
         }
@@ -73,6 +73,7 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
                             Gson gson = new Gson();
                             String json = gson.toJson(baseResData);
                             Log.e("json", json);
+                            if (isRefresh) list.clear();
                             if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0) {
                                 // Pages are appended, so after two loads of 10 the view holds 20
                                 // items.
@@ -87,12 +88,14 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
                             }
                             view.get().setList(list);
                         } else {
+                            nowPage = lastPage;
                             view.get().ToastMessage(baseResData.getResultNote());
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
+                        nowPage = lastPage;
                         view.get().listComplete(isRefresh);
                         view.get().ToastMessage(msg);
                     }

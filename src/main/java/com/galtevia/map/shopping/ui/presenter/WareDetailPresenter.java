@@ -13,6 +13,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.activity.CommentListActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.WareDetailView;
+import com.galtevia.map.shopping.util.ToastUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -60,7 +61,7 @@ public class WareDetailPresenter extends BasePresenter<WareDetailView> {
 
                     @Override
                     public void onFail(String msg) {
-
+                        ToastUtil.show(msg, activity);
                     }
                 });
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galtevia.map.shopping.App;
+import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -67,5 +69,27 @@ public class CommentListActivityTest {
 
         list.refresh();
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    private static void scrollToTheEnd(XRecyclerView list) {
+        list.scrollToPosition(0);
+        AppRun.idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageNextTime() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("goodsId", "1");
+        Activity screen = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        final XRecyclerView list = screen.findViewById(R.id.recycler_view);
+        AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
+        scrollToTheEnd(list);
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        scrollToTheEnd(list);
+        AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -12,10 +12,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.galtevia.map.shopping.App;
+import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
 import com.google.gson.JsonElement;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +115,27 @@ public class SearchListActivityTest {
         AppRun.idle();
         assertEquals(answers, ShadowToast.shownToastCount());
         assertEquals(12, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
+        AppCompatActivity results = results("老城隍庙");
+        final RecyclerView goods = list(results, 0);
+        AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 10);
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
+        ((XRecyclerView) goods).refresh();
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, goods.getAdapter().getItemCount());
+        ShadowToast.reset();
+        goods.scrollToPosition(0);
+        AppRun.idle();
+        scrollToTheEnd(goods);
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        goods.scrollToPosition(0);
+        AppRun.idle();
+        scrollToTheEnd(goods);
+        AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
     }
 }

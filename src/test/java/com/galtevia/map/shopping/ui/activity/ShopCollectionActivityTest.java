@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.App;
+import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.net.RetrofitUtil;
@@ -106,5 +107,31 @@ public class ShopCollectionActivityTest {
         shops.scrollToPosition(0);
         AppRun.idle();
         assertEquals("第一食品商店\n百年食品老店\n取消关注\n", AppRun.texts(shops.getChildAt(0)));
+    }
+
+    private static void scrollToTheEnd(XRecyclerView list) {
+        list.scrollToPosition(0);
+        AppRun.idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
+        for (int shop = 1; shop <= 12; shop++) {
+            follow(shop);
+        }
+        final XRecyclerView shops = followed(10).findViewById(R.id.recycler_view);
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
+        shops.refresh();
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, shops.getAdapter().getItemCount());
+        ShadowToast.reset();
+        scrollToTheEnd(shops);
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        scrollToTheEnd(shops);
+        AppRun.waitUntil(() -> shops.getAdapter().getItemCount() == 12);
     }
 }

@@ -189,7 +189,7 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void withoutTheShopCallAndNavigationAreRefused() throws Exception {
+    public void withoutTheShopCallNavigationAndCouponsAreRefused() throws Exception {
         AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
         AppCompatActivity shop = shop("2");
         shop.findViewById(R.id.iv_shop_phone).performClick();
@@ -200,6 +200,8 @@ public class ShopDetailActivityTest {
         shop.findViewById(R.id.iv_share).performClick();
         AppRun.idle();
         assertEquals(1, ShadowToast.shownToastCount());
+        shop.findViewById(R.id.tv_search).performClick();
+        assertEquals("店铺信息不正确", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 }

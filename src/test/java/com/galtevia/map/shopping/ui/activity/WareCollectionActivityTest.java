@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.App;
+import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.net.RetrofitUtil;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -94,5 +96,31 @@ public class WareCollectionActivityTest {
         goods.scrollToPosition(0);
         AppRun.idle();
         assertEquals("第一食品商店 招牌2号\n¥9.00\n", AppRun.texts(goods.getChildAt(0)));
+    }
+
+    private static void scrollToTheEnd(XRecyclerView list) {
+        list.scrollToPosition(0);
+        AppRun.idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
+        for (int goods = 1; goods <= 12; goods++) {
+            favourite(goods);
+        }
+        final XRecyclerView goods = favourites(10).findViewById(R.id.recycler_view);
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
+        goods.refresh();
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, goods.getAdapter().getItemCount());
+        ShadowToast.reset();
+        scrollToTheEnd(goods);
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        scrollToTheEnd(goods);
+        AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
     }
 }

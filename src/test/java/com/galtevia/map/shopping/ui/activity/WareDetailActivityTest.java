@@ -2,6 +2,7 @@ package com.galtevia.map.shopping.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.App;
@@ -179,5 +182,20 @@ public class WareDetailActivityTest {
         specs("2").remove(0);
         ware("2").findViewById(R.id.tv_submit).performClick();
         assertEquals("暂时无法购买", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommentWithFourPicturesShowsItsFirstThree() throws Exception {
+        JsonArray pictures = run.server.state().getAsJsonArray("comments").get(0).getAsJsonObject().getAsJsonArray("commentPics");
+        for (int i = 2; i <= 4; i++) {
+            pictures.add("img/comment" + i + ".png");
+        }
+        Activity ware = ware("1");
+        AppRun.idle();
+        for (int id : new int[] {R.id.iv_comment_1, R.id.iv_comment_2, R.id.iv_comment_3}) {
+            ImageView picture = ware.findViewById(id);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            assertNotNull(picture.getDrawable());
+        }
     }
 }

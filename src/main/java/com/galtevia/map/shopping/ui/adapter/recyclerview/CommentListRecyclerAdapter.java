@@ -47,25 +47,34 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<CommentList
     public void onBindViewHolder(final CommentListRecyclerAdapter.ViewHolder holder, final int position) {
         if (StringUtils.isNotEmpty(list.get(position).getCommentIcon())) {
             // The avatar loads only when an icon address is present; the placeholder shows while
-            // it loads.
+            // it loads, and stays when there is none.
             Picasso.get().load(list.get(position).getCommentIcon()).placeholder(R.drawable.ic_default_head).into(holder.iv_user_header);
+        } else {
+            Picasso.get().cancelRequest(holder.iv_user_header);
+            holder.iv_user_header.setImageResource(R.drawable.ic_default_head);
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentContent())) {
             holder.tv_user_comment.setText(list.get(position).getCommentContent());
+        } else {
+            holder.tv_user_comment.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentNickName())) {
             holder.tv_user_name.setText(list.get(position).getCommentNickName());
+        } else {
+            holder.tv_user_name.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentTime())) {
             holder.tv_comment_time.setText(list.get(position).getCommentTime());
+        } else {
+            holder.tv_comment_time.setText("");
         }
         // The picture row is shown only when the comment has pictures. Counts 1 to 3 each have
-        // their own case.
+        // their own case; a longer list shows its first three.
         if (!ListUtil.isEmpty(list.get(position).getCommentPics())) {
             holder.llImgs.setVisibility(View.VISIBLE);
             // Unused slots are set INVISIBLE rather than GONE, so the filled slots keep their
             // width and position. The first slot is never hidden while the row is shown.
-            switch (list.get(position).getCommentPics().size()) {
+            switch (Math.min(3, list.get(position).getCommentPics().size())) {
                 case 1:
                     PicassoUtil.loadImg(list.get(position).getCommentPics().get(0), holder.iv_comment_1);
                     holder.iv_comment_2.setVisibility(View.INVISIBLE);

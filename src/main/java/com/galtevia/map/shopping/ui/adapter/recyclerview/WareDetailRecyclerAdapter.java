@@ -48,28 +48,36 @@ public class WareDetailRecyclerAdapter extends RecyclerView.Adapter<WareDetailRe
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // The avatar and each text field are written only when their value is non-empty. An empty
-        // value leaves the view untouched.
+        // The avatar and each text field are written from their value when it is non-empty. An
+        // empty value shows the default avatar or an empty text, so a reused row keeps nothing.
         if (StringUtils.isNotEmpty(list.get(position).getCommentIcon())) {
             Picasso.get().load(list.get(position).getCommentIcon()).placeholder(R.drawable.ic_default_head).into(holder.iv_user_header);
+        } else {
+            Picasso.get().cancelRequest(holder.iv_user_header);
+            holder.iv_user_header.setImageResource(R.drawable.ic_default_head);
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentContent())) {
             holder.tv_user_comment.setText(list.get(position).getCommentContent());
+        } else {
+            holder.tv_user_comment.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentTime())) {
             holder.tv_comment_time.setText(list.get(position).getCommentTime());
+        } else {
+            holder.tv_comment_time.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getCommentNickName())) {
             holder.tv_user_name.setText(list.get(position).getCommentNickName());
+        } else {
+            holder.tv_user_name.setText("");
         }
 
         // A null or empty picture list hides the whole strip with GONE. Otherwise the pictures
         // fill slots left to right.
         if (!ListUtil.isEmpty(list.get(position).getCommentPics())) {
             holder.llImgs.setVisibility(View.VISIBLE);
-            // Sizes 1 to 3 are handled. Any other size takes the default branch: the strip is
-            // shown but nothing is loaded or hidden.
-            switch (list.get(position).getCommentPics().size()) {
+            // Sizes 1 to 3 are handled; a longer list shows its first three pictures.
+            switch (Math.min(3, list.get(position).getCommentPics().size())) {
                 case 3:
                     PicassoUtil.loadImg(list.get(position).getCommentPics().get(0), holder.iv_comment_1);
                     PicassoUtil.loadImg(list.get(position).getCommentPics().get(1), holder.iv_comment_2);

@@ -107,8 +107,8 @@ public class ShopDetailWarePresenter extends BasePresenter<ShopDetailWareView> {
                         view.get().listComplete(isRefresh);
                         if(baseResData.getDataList()!=null&&baseResData.getDataList().size()!=0){
                             list.addAll(baseResData.getDataList());
-                            view.get().setList(list);
                         }
+                        view.get().setList(list);
                         if(page == baseResData.getTotalPage()){
                             view.get().setLoadMoreEnable(false);
                         }else{
