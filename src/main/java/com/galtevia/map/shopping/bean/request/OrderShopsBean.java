@@ -26,6 +26,7 @@ public class OrderShopsBean {
     public void setGoodsList(List<GoodsListBean> goodsList) { this.goodsList = goodsList; }
     public double getOderPrice() { return oderPrice; }
     public void setOderPrice(double oderPrice) { this.oderPrice = oderPrice; }
+    public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public String getSendType() { return sendType; }
     public void setSendType(String sendType) { this.sendType = sendType; }

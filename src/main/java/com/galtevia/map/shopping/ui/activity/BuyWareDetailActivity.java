@@ -112,7 +112,7 @@ public class BuyWareDetailActivity extends BaseActivity<BuyWareDetailPresenter> 
                 for (int i= 0; i < orderShopsBeans.size(); i++){
                     totlePrice = totlePrice + orderShopsBeans.get(i).getOderPrice();
                 }
-                tvPrice.setText("￥ "+totlePrice);
+                tvPrice.setText("￥ "+ AmountUtil.get2Double(totlePrice));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BuyWareDetailActivity extends BaseActivity<BuyWareDetailPresenter> 
         tv_submit.setOnClickListener(this);
         llAddress.setOnClickListener(this);
         recycler_view.addHeaderView(headerView);
-        // Initial total before any adapter callback. This one is formatted with
+        // Initial total before any adapter callback. Like the later totals, it is formatted with
         // AmountUtil.get2Double.
         totlePrice = 0;
         for (int i= 0; i < orderShopsBeans.size(); i++){
@@ -195,7 +195,7 @@ public class BuyWareDetailActivity extends BaseActivity<BuyWareDetailPresenter> 
                 for (int i= 0; i < orderShopsBeans.size(); i++){
                     totlePrice = totlePrice + orderShopsBeans.get(i).getOderPrice();
                 }
-                tvPrice.setText("￥ "+totlePrice);
+                tvPrice.setText("￥ "+ AmountUtil.get2Double(totlePrice));
         }
 
     }

@@ -53,7 +53,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> {
 
     /**
      * Checks fields in this order and shows only the first failing message; nothing is sent until
-     * all pass. Added and edited addresses are always sent with isdefault "0".
+     * all pass. Added addresses are sent with isdefault "0"; edited ones keep their own.
      */
     public void submit(String username,String userPhone,String city,String address) {
         if (TextUtils.isEmpty(username)){
@@ -68,7 +68,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> {
             view.get().ToastMessage("请填写详细地址");
         }else {
             if (isEdit) {
-                editAddress(AppConfig.UID,username,userPhone,city,address,"0");
+                editAddress(AppConfig.UID,username,userPhone,city,address,bean.getIsdefault());
             } else {
                 addAddress(AppConfig.UID,username,userPhone,city,address,"0");
             }

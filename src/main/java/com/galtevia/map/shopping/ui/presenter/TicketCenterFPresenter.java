@@ -128,6 +128,8 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
 
                     @Override
                     public void onFail(String msg) {
+                        // The page that failed is asked for again by the next load-more.
+                        if (!isRefresh) nowPage--;
                         view.get().listComplete(isRefresh);
                         view.get().ToastMessage(msg);
                     }

@@ -113,6 +113,18 @@ public class AddressEditActivityTest {
     }
 
     @Test
+    public void editingTheDefaultAddressKeepsItTheDefault() throws Exception {
+        JsonObject old = new Gson().fromJson("{\"addressId\":\"7\",\"uid\":\"1\",\"username\":\"李四\",\"userPhone\":\"13900000007\","
+                + "\"city\":\"上海上海市黄浦区\",\"address\":\"人民路7号\",\"isdefault\":\"1\"}", JsonObject.class);
+        run.server.state().getAsJsonArray("addresses").add(old);
+        final Activity editor = editor(new Intent().putExtra("bean", new Gson().fromJson(old, BaseResData.DataListBean.class)));
+        setText(editor, R.id.et_name, "王五");
+        editor.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitUntil(editor::isFinishing);
+        assertEquals("王五 1", old.get("username").getAsString() + " " + old.get("isdefault").getAsString());
+    }
+
+    @Test
     public void theFormIsCheckedBeforeAnythingIsSent() {
         Activity editor = editor(new Intent());
         String[][] steps = {{"", "", "", "收货人姓名不能为空"}, {"王五", "", "", "联系方式不能为空"}, {"王五", "1391234", "", "联系方式手机号格式不正确"},

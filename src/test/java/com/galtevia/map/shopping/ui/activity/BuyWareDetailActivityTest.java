@@ -150,7 +150,7 @@ public class BuyWareDetailActivityTest {
 
         card(checkout, "南翔馒头店").findViewById(R.id.rb_type_2).performClick();
         assertEquals("0.00 ¥8.00", text(card(checkout, "南翔馒头店"), R.id.tv_send_price) + " " + text(card(checkout, "南翔馒头店"), R.id.tv_total_price));
-        assertEquals("￥ 29.0", text(checkout, R.id.tv_price));
+        assertEquals("￥ 29.00", text(checkout, R.id.tv_price));
         ((EditText) first.findViewById(R.id.et_message)).setText("少放辣");
         checkout.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -211,7 +211,7 @@ public class BuyWareDetailActivityTest {
 
         View first = card(checkout, "老城隍庙小吃");
         assertEquals("-¥ 5.00 ¥52.00", text(first, R.id.tv_coupon_price) + " " + text(first, R.id.tv_total_price));
-        assertEquals("￥ 65.0", text(checkout, R.id.tv_price));
+        assertEquals("￥ 65.00", text(checkout, R.id.tv_price));
         checkout.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> list("orders").size() == 2);
         assertEquals("52.00 13.00", order(0).get("oderPrice").getAsString() + " " + order(1).get("oderPrice").getAsString());
@@ -225,9 +225,9 @@ public class BuyWareDetailActivityTest {
         AppRun.waitUntil(() -> text(checkout, R.id.tv_address).length() > 0);
         card(checkout, "老城隍庙小吃").findViewById(R.id.rb_type_2).performClick();
         card(checkout, "南翔馒头店").findViewById(R.id.rb_type_2).performClick();
-        assertEquals("￥ 24.0", text(checkout, R.id.tv_price));
+        assertEquals("￥ 24.00", text(checkout, R.id.tv_price));
         card(checkout, "南翔馒头店").findViewById(R.id.rb_type_1).performClick();
-        assertEquals("￥ 29.0", text(checkout, R.id.tv_price));
+        assertEquals("￥ 29.00", text(checkout, R.id.tv_price));
 
         card(checkout, "老城隍庙小吃").findViewById(R.id.ll_ticket).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
@@ -239,11 +239,51 @@ public class BuyWareDetailActivityTest {
         assertEquals("0.00 ¥11.00", text(first, R.id.tv_send_price) + " " + text(first, R.id.tv_total_price));
         assertTrue(((RadioButton) second.findViewById(R.id.rb_type_1)).isChecked());
         assertEquals("5.0 ¥13.00", text(second, R.id.tv_send_price) + " " + text(second, R.id.tv_total_price));
-        assertEquals("￥ 24.0", text(checkout, R.id.tv_price));
+        assertEquals("￥ 24.00", text(checkout, R.id.tv_price));
 
         checkout.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(() -> list("orders").size() == 2);
         assertEquals("1 0.00", fields(order(0), "sendType", "freight"));
         assertEquals("0 5.00", fields(order(1), "sendType", "freight"));
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aCardBoundAgainForAnotherShopShowsAndTakesOnlyThatShopsCouponAndMessage() throws Exception {
+        address("1", "李四", "1");
+        JsonObject[] shops = new JsonObject[8];
+        for (int i = 0; i < shops.length; i++) {
+            shops[i] = shop("1", "店" + i, "1", "11", 8.0, 1);
+        }
+        final Activity checkout = checkout(shops);
+        AppRun.waitUntil(() -> text(checkout, R.id.tv_address).length() > 0);
+        card(checkout, "店0").findViewById(R.id.ll_ticket).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(checkout).getNextStartedActivityForResult();
+        BaseResData.DataListBean ticket = new Gson().fromJson("{\"securitiesid\":\"9\",\"securitiesPrice\":\"5\"}", BaseResData.DataListBean.class);
+        shadowOf(checkout).receiveResult(pick.intent, 2, new Intent().putExtra("ticket", ticket));
+        ((EditText) card(checkout, "店0").findViewById(R.id.et_message)).setText("少放辣");
+
+        XRecyclerView list = checkout.findViewById(R.id.recycler_view);
+        StringBuilder coupons = new StringBuilder();
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i);
+                if (card.findViewById(R.id.tv_coupon_price) != null && !text(card, R.id.tv_shopName).equals("店0")) {
+                    coupons.append(text(card, R.id.tv_coupon_price).replace("选择优惠券 >", ""));
+                }
+            }
+        }
+        assertEquals("", coupons.toString());
+        View last = card(checkout, "店7");
+        assertEquals("", text(last, R.id.et_message));
+        ((EditText) last.findViewById(R.id.et_message)).setText("放门口");
+        checkout.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitUntil(() -> list("orders").size() == 8);
+        StringBuilder messages = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            messages.append(fields(order(i), "message")).append(" ");
+        }
+        assertEquals("少放辣 - - - - - - 放门口", messages.toString().trim());
     }
 }

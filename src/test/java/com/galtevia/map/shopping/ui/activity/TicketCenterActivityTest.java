@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.galtevia.map.shopping.App;
+import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.bean.BaseResData;
@@ -126,5 +127,23 @@ public class TicketCenterActivityTest {
         claim.addProperty("used", "1");
         usable.refresh();
         AppRun.waitUntil(() -> usable.getChildCount() == 0);
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            claim("1", "1", "0");
+        }
+        final XRecyclerView usable = tab(tickets(null, 0), 0);
+        assertEquals(10, usable.getAdapter().getItemCount());
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:1/mapshop/";
+        usable.scrollToPosition(9);
+        AppRun.idle();
+        usable.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        usable.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.waitUntil(() -> usable.getAdapter().getItemCount() == 11);
     }
 }

@@ -37,6 +37,7 @@ import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.order.OrderApplyRefundPresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderApplyRefundView;
 import com.galtevia.map.shopping.ui.widget.BottomSheetListDialog;
+import com.galtevia.map.shopping.util.AmountUtil;
 import com.galtevia.map.shopping.util.AppUtil;
 
 import java.util.ArrayList;
@@ -196,6 +197,13 @@ public class OrderApplyRefundActivity extends BaseActivity<OrderApplyRefundPrese
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     /**
      * Created lazily and wrapped so that every pick first runs permission checks through invoke().
      */
@@ -257,8 +265,8 @@ public class OrderApplyRefundActivity extends BaseActivity<OrderApplyRefundPrese
 
         double price = 0.0d;
         // The shown amount is order price minus freight, in line with the footer note that
-        // delivery fees are not refunded. For example "25.5" and "5" show "¥ 20.5". With no order
-        // price it shows "¥ 0.0" and the freight is ignored. A non-numeric value throws
+        // delivery fees are not refunded. For example "25.5" and "5" show "¥ 20.50". With no order
+        // price it shows "¥ 0.00" and the freight is ignored. A non-numeric value throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(bean.getOderPrice())) {
             price = Double.parseDouble(bean.getOderPrice());
@@ -268,7 +276,7 @@ public class OrderApplyRefundActivity extends BaseActivity<OrderApplyRefundPrese
             }
         }
 
-        tv_total_price.setText("¥ " + price);
+        tv_total_price.setText("¥ " + AmountUtil.get2Double(price));
 
 
     }

@@ -67,6 +67,7 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentPresenter> im
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
         super.onSaveInstanceState(outState);
     }
 
@@ -74,6 +75,9 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentPresenter> im
     protected void initViews(@Nullable Bundle savedInstanceState) {
         // Must run before any other TakePhoto call so picker state survives recreation.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", -1);
+        }
 
         adapter = new OrderCommentRecyclerAdapter(this, null);
 
@@ -148,6 +152,13 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentPresenter> im
         // TakePhoto handles its own request codes before the base class sees the result.
         getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     private void showBottomList(int max) {

@@ -398,7 +398,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         // Shows a progress dialog and is bound to the fragment's DESTROY event, so the
         // subscription is disposed with the fragment. The local row is removed whatever the
-        // response is.
+        // response is; a failure is shown as a toast.
         RetrofitUtil.getInstance().getMapApi().getData(json)
                 .compose(RxSchedulers.compose())
                 .compose(RxProgress.compose(mContext, "正在请求..."))
@@ -415,7 +415,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onFail(String msg) {
-
+                        ToastUtil.show(msg, mContext);
                     }
                 });
     }

@@ -88,9 +88,11 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
             }
         });
 
-        // The coupon text is set only for a positive coupon.
+        // A positive coupon shows its amount; otherwise the layout's coupon prompt.
         if(list.get(position).getCoupon()>0){
             holder.tvCouponPrice.setText("-¥ "+AmountUtil.get2Double(list.get(position).getCoupon()));
+        } else {
+            holder.tvCouponPrice.setText("选择优惠券 >");
         }
 
         holder.rgType.setOnCheckedChangeListener(null);
@@ -131,7 +133,10 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
             }
         });
 
-        holder.etMessage.addTextChangedListener(new TextWatcher() {
+        // A reused holder drops the watcher of the row it showed before, so typing reaches only this shop.
+        holder.etMessage.removeTextChangedListener(holder.watcher);
+        holder.etMessage.setText(list.get(position).getMessage());
+        holder.etMessage.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -175,6 +180,7 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
         TextView tvGoodsNum;
         @BindView(R.id.tv_total_price)
         TextView tvTotalPrice;
+        TextWatcher watcher;
         @BindView(R.id.rb_type_1)
         RadioButton rbType1;
         @BindView(R.id.rb_type_2)

@@ -130,7 +130,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
         params.put("cmd", "myShopCar");
         params.put("uid", AppConfig.UID);
         String json = new Gson().toJson(params);
-        RetrofitUtil.getInstance().getMapApi().getData(json).compose(RxSchedulers.<BaseResData>compose()).compose(RxProgress.compose(getActivity(), getResources().getString(R.string.loading))).compose(provider.<BaseResData>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new NetObserver<BaseResData>() {
+        RetrofitUtil.getInstance().getMapApi().getData(json).compose(RxSchedulers.<BaseResData>compose()).compose(RxProgress.compose(getActivity(), getResources().getString(R.string.loading))).compose(provider.<BaseResData>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new NetObserver<BaseResData>() {
             @Override
             public void onSuccess(BaseResData response) {
                 refreshLayout.setRefreshing(false);
@@ -160,7 +160,6 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_ADDCAR);
     }
 
     @Override
@@ -213,6 +212,8 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // initViews registers again for the next view.
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_ADDCAR);
         unbinder.unbind();
     }
 }

@@ -139,6 +139,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void pay() {
+        if (bean == null) {
+            view.get().ToastMessage("订单信息错误");
+            return;
+        }
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("orderId", bean.getOrderNum());
         intent.putExtra("amount", bean.getOderPrice());
@@ -146,7 +150,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void shopMessage() {
-        // Needs a loaded order, because bean is set only in onSuccess.
+        // Needs a loaded order, because bean is set only in onSuccess; before that only a toast shows.
+        if (bean == null) {
+            view.get().ToastMessage("订单信息错误");
+            return;
+        }
         view.get().callToShop(bean.getShopPhone());
     }
 }

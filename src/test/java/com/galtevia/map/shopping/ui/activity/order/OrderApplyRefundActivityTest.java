@@ -113,7 +113,7 @@ public class OrderApplyRefundActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         final Activity refund = Robolectric.buildActivity(OrderApplyRefundActivity.class, asked.intent).setup().get();
         AppRun.idle();
-        assertEquals("南翔馒头店 招牌1号\n小份\n¥ 8.00\nx1\n南翔馒头店 招牌2号\n大份\n¥ 14.00\nx1\n退款金额\n¥ 22.0\n[请填写退款原因]\n上传凭证（最多3张）\n"
+        assertEquals("南翔馒头店 招牌1号\n小份\n¥ 8.00\nx1\n南翔馒头店 招牌2号\n大份\n¥ 14.00\nx1\n退款金额\n¥ 22.00\n[请填写退款原因]\n上传凭证（最多3张）\n"
                 + "退款说明:\n1.退款不退配送费\n2.如退款订单商家拒绝,您可以重新申请退款，或在意见反馈中提交问题描述和订单号进行申诉\n提交申请\n",
                 AppRun.texts(refund.findViewById(R.id.recycler_view)));
 
@@ -158,5 +158,13 @@ public class OrderApplyRefundActivityTest {
         assertEquals("是否删除这张图片", ((TextView) remove.findViewById(android.R.id.message)).getText().toString());
         remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil(() -> grid(refund).equals("PP+"));
+    }
+
+    @Test
+    public void theRefundAmountShowsTwoDecimals() throws Exception {
+        run.order("D3").addProperty("oderPrice", "25.3");
+        run.order("D3").addProperty("freight", "5.1");
+        Activity refund = refund("D3");
+        assertEquals("¥ 20.20", ((TextView) refund.findViewById(R.id.tv_total_price)).getText().toString());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,5 +161,22 @@ public class OrderCommentActivityTest {
         remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil(() -> pictures(goods.getChildAt(0)) == 2);
         assertEquals(View.VISIBLE, goods.getChildAt(0).findViewById(R.id.image_add).getVisibility());
+    }
+
+    @Test
+    public void aPictureTakenWhileTheScreenWasRecreatedReachesItsGoods() throws Exception {
+        BaseResData order = new Gson().fromJson(toReview("E1"), BaseResData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCommentActivity.class)
+                .putExtra("bean", order.getCommoditys()).putExtra("order_id", "E1");
+        ActivityController<OrderCommentActivity> controller = Robolectric.buildActivity(OrderCommentActivity.class, intent).setup();
+        AppRun.idle();
+        RecyclerView before = controller.get().findViewById(R.id.recycler_view);
+        ShadowActivity.IntentForResult pick = addPicture(controller.get(), before.getChildAt(1));
+        controller.recreate();
+        AppRun.idle();
+        controller.get().onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("bun.png"))));
+        final RecyclerView goods = controller.get().findViewById(R.id.recycler_view);
+        AppRun.waitUntil(() -> pictures(goods.getChildAt(1)) == 1);
+        assertEquals(0, pictures(goods.getChildAt(0)));
     }
 }

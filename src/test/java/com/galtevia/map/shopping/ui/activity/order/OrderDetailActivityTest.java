@@ -126,4 +126,17 @@ public class OrderDetailActivityTest {
         Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
         AppRun.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void theFooterActionsWaitForAnOrderThatLoaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_id", "X9");
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        AppRun.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.tv_message).performClick();
+        assertEquals("订单信息错误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        detail.findViewById(R.id.tv_pay).performClick();
+        assertEquals("订单信息错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+    }
 }

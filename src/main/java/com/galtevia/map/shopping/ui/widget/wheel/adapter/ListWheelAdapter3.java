@@ -25,14 +25,14 @@ public class ListWheelAdapter3 extends AbstractWheelTextAdapter {
     }
 
     /**
-     * Returns the district name, or null when index is outside 0..size-1.
+     * Returns the district name, or null when it has none or index is outside 0..size-1.
      */
     @Override
     public CharSequence getItemText(int index) {
         String province = null;
         if (index >= 0 && index < CategoryList.size()) {
             province = CategoryList.get(index).district;
-            if (province instanceof CharSequence) {
+            if (province == null || province instanceof CharSequence) {
                 return province;
             }
             province = province.toString();
