@@ -90,7 +90,7 @@ public class IntegralOrderActivity extends BaseActivity<IntegralOrderPresenter> 
                     case R.id.tv_cancel:
                         dialog.dismiss();
                         break;
-                    // Confirm leaves the dialog open; only cancel dismisses it here.
+                    // The dialog dismisses itself on either tap (dismissOnClick), before this runs.
                     case R.id.tv_confirm:
 
 

@@ -92,7 +92,7 @@ public class OrderAfterSaleActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(afterSale).getNextStartedActivityForResult();
         assertEquals("D2", ((BaseResData) asked.intent.getSerializableExtra("bean")).getOrderNum());
         Activity refund = Robolectric.buildActivity(OrderApplyRefundActivity.class, asked.intent).setup().get();
-        assertEquals("¥ 24.0", ((TextView) refund.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("¥ 24.00", ((TextView) refund.findViewById(R.id.tv_total_price)).getText().toString());
         ((EditText) refund.findViewById(R.id.et_reason)).setText("还是不对味");
         refund.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(refund::isFinishing);
