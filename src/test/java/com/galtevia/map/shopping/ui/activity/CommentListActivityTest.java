@@ -71,13 +71,6 @@ public class CommentListActivityTest {
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 10);
     }
 
-    private static void scrollToTheEnd(XRecyclerView list) {
-        list.scrollToPosition(0);
-        AppRun.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void aFailedLoadMoreAsksForTheSamePageNextTime() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("goodsId", "1");
@@ -86,10 +79,10 @@ public class CommentListActivityTest {
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         String server = AppConfig.SERVER;
         AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
-        scrollToTheEnd(list);
+        AppRun.scrollToTheEnd(list);
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         AppConfig.SERVER = server;
-        scrollToTheEnd(list);
+        AppRun.scrollToTheEnd(list);
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

@@ -128,14 +128,10 @@ public class SearchListActivityTest {
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, goods.getAdapter().getItemCount());
         ShadowToast.reset();
-        goods.scrollToPosition(0);
-        AppRun.idle();
-        scrollToTheEnd(goods);
+        AppRun.scrollToTheEnd(goods);
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         AppConfig.SERVER = server;
-        goods.scrollToPosition(0);
-        AppRun.idle();
-        scrollToTheEnd(goods);
+        AppRun.scrollToTheEnd(goods);
         AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
     }
 }

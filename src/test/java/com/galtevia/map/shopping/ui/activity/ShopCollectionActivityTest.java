@@ -109,13 +109,6 @@ public class ShopCollectionActivityTest {
         assertEquals("第一食品商店\n百年食品老店\n取消关注\n", AppRun.texts(shops.getChildAt(0)));
     }
 
-    private static void scrollToTheEnd(XRecyclerView list) {
-        list.scrollToPosition(0);
-        AppRun.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
         for (int shop = 1; shop <= 12; shop++) {
@@ -128,10 +121,10 @@ public class ShopCollectionActivityTest {
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, shops.getAdapter().getItemCount());
         ShadowToast.reset();
-        scrollToTheEnd(shops);
+        AppRun.scrollToTheEnd(shops);
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         AppConfig.SERVER = server;
-        scrollToTheEnd(shops);
+        AppRun.scrollToTheEnd(shops);
         AppRun.waitUntil(() -> shops.getAdapter().getItemCount() == 12);
     }
 }

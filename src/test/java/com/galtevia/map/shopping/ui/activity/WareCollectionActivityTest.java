@@ -98,13 +98,6 @@ public class WareCollectionActivityTest {
         assertEquals("第一食品商店 招牌2号\n¥9.00\n", AppRun.texts(goods.getChildAt(0)));
     }
 
-    private static void scrollToTheEnd(XRecyclerView list) {
-        list.scrollToPosition(0);
-        AppRun.idle();
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
         for (int goods = 1; goods <= 12; goods++) {
@@ -117,10 +110,10 @@ public class WareCollectionActivityTest {
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, goods.getAdapter().getItemCount());
         ShadowToast.reset();
-        scrollToTheEnd(goods);
+        AppRun.scrollToTheEnd(goods);
         AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         AppConfig.SERVER = server;
-        scrollToTheEnd(goods);
+        AppRun.scrollToTheEnd(goods);
         AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
     }
 }
