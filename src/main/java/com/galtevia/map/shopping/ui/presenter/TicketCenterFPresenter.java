@@ -80,11 +80,11 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
             default:
                 break;
         }
-        // A refresh clears the list and restarts at page 1. Otherwise nowPage is advanced before
-        // the request is built.
+        // A refresh restarts at page 1 and clears the list when its page arrives. Otherwise nowPage
+        // is advanced before the request is built; a failed request moves it back.
+        final int lastPage = nowPage;
         if (isRefresh){
             nowPage =1;
-            list.clear();
         } else {
             nowPage++;
         }
@@ -106,6 +106,7 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
                         view.get().listComplete(isRefresh);
                         if ("0".equals(baseResData.getResult())){
                             Log.e("json",new Gson().toJson(baseResData));
+                            if (isRefresh) list.clear();
                             // An empty page leaves the load-more state unchanged; the view shows the
                             // list after every reply, so an empty refresh clears it.
                             if (baseResData.getDataList() != null && baseResData.getDataList().size() != 0){
@@ -129,7 +130,7 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
                     @Override
                     public void onFail(String msg) {
                         // The page that failed is asked for again by the next load-more.
-                        if (!isRefresh) nowPage--;
+                        nowPage = lastPage;
                         view.get().listComplete(isRefresh);
                         view.get().ToastMessage(msg);
                     }

@@ -130,7 +130,7 @@ public class TicketCenterActivityTest {
     }
 
     @Test
-    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+    public void aFailedLoadKeepsTheRowsAndTheNextLoadAsksForTheSamePage() throws Exception {
         for (int i = 0; i < 11; i++) {
             claim("1", "1", "0");
         }
@@ -138,6 +138,10 @@ public class TicketCenterActivityTest {
         assertEquals(10, usable.getAdapter().getItemCount());
         String server = AppConfig.SERVER;
         AppConfig.SERVER = "http://127.0.0.1:1/mapshop/";
+        usable.refresh();
+        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, usable.getAdapter().getItemCount());
+        ShadowToast.reset();
         usable.scrollToPosition(9);
         AppRun.idle();
         usable.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
