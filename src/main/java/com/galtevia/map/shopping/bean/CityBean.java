@@ -4,11 +4,11 @@ import java.util.List;
 
 public class CityBean {
     public String areaName;
-    public List<CityBean.citiesBean> cities;
+    public List<citiesBean> cities;
 
     public static class citiesBean {
         public String areaName;
-        public List<CityBean.countiesBean> counties;
+        public List<countiesBean> counties;
     }
 
     public static class countiesBean {

@@ -9,5 +9,5 @@ public interface ContactOurView {
     /**
      * Five String arguments in fixed order; a swap compiles silently.
      */
-    void callBack(String phone,String wx,String email,String address,String weibo);
+    void callBack(String phone,String weixin,String qq,String official,String address);
 }

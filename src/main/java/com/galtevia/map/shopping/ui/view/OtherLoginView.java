@@ -4,7 +4,7 @@ public interface OtherLoginView {
     void ToastMessage(String msg);
 
     /**
-     * The code and its clickable state change together in one call.
+     * The send-code button's text and its clickable state change together in one call.
      */
-    void setCodeText(String code, boolean isEnableClick);
+    void setCodeText(String text, boolean isEnableClick);
 }

@@ -8,9 +8,9 @@ import com.galtevia.map.shopping.bean.BaseResData;
 
 public interface PersonlView {
     /**
-     * isEdit comes with the same response in one call.
+     * isLocal comes with the same response in one call.
      */
-    void setUserInfo(BaseResData result, boolean isEdit);
+    void setUserInfo(BaseResData result, boolean isLocal);
 
     void ToastMessage(String msg);
 

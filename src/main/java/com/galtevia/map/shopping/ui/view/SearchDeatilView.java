@@ -14,7 +14,7 @@ public interface SearchDeatilView {
     /**
      * beanList is a raw List, so its element type is not checked here.
      */
-    void setDataList(List beanList, String title);
+    void setDataList(List beanList, String type);
     void Search(SearchType searchType, String key);
 
     void ToastMessage(String msg);

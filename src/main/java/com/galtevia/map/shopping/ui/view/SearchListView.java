@@ -5,7 +5,7 @@ package com.galtevia.map.shopping.ui.view;
  */
 public interface SearchListView {
     /**
-     * The adapter choice is keyed by a String tag.
+     * Every page of the search is built for the same keyword.
      */
-    void setAdapter(String tag);
+    void setAdapter(String key);
 }

@@ -7,7 +7,7 @@ import com.galtevia.map.shopping.bean.BaseResData;
  */
 public interface SettingView {
 
-    void ToastMessage(String tag);
+    void ToastMessage(String msg);
 
     /**
      * Receives the whole version-check response.

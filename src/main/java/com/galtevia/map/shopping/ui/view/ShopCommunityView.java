@@ -14,5 +14,5 @@ public interface ShopCommunityView {
     /**
      * Three String arguments in fixed order; a swap compiles silently.
      */
-    void share(String cover, String title, String url);
+    void share(String url, String title, String imgUrl);
 }

@@ -7,7 +7,7 @@ import com.galtevia.map.shopping.bean.BaseResData;
 import java.util.ArrayList;
 
 public interface ShopDetailView {
-    void ToastMessage(String tag);
+    void ToastMessage(String msg);
 
     /**
      * Medium and senior layouts take tab titles plus fragments; setPrimaryShop takes only the
@@ -19,12 +19,12 @@ public interface ShopDetailView {
 
     void setBanner(ArrayList<String> images);
 
-    void success(String phone, String storeName);
+    void success(String text, String fans);
 
     void setPrimaryShop(BaseResData resData);
 
     /**
-     * logo, content and url are all Strings, so their order matters.
+     * url, desc and imgUrl are all Strings, so their order matters.
      */
-    void share(String logo, String content, String url);
+    void share(String url, String desc, String imgUrl);
 }

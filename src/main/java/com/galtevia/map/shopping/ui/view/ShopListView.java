@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 public interface ShopListView {
     /**
-     * Paged list with a type bar; setType sends the list and a typeId together.
+     * Paged list with a type bar; setType sends the list and the position to select together.
      */
-    void setViewTitle(String tileName);
+    void setViewTitle(String title);
 
-    void setType(ArrayList<BaseResData.DataListBean> types, int typeId);
+    void setType(ArrayList<BaseResData.DataListBean> types, int position);
 
     void setList(ArrayList<BaseResData.DataListBean> list);
 

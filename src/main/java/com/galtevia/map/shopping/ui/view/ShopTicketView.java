@@ -12,9 +12,9 @@ public interface ShopTicketView {
     void showErrorDialog();
 
     /**
-     * The price arrives as a String, not a number.
+     * The shop's name, shown as every coupon row's title.
      */
-    void setShopDetail(String realPrice);
+    void setShopDetail(String shopName);
 
     void setList(ArrayList<BaseResData.DataListBean> list);
 }

@@ -9,8 +9,8 @@ import com.galtevia.map.shopping.bean.BaseResData;
 public interface SignView {
     void setDayState(String state);
     /**
-     * The state is a String here but an int todayStatus in setDayViewState.
+     * The state is a String here but an int type in setDayViewState.
      */
-    void setDayViewState(BaseResData.DataListBean day, int days, int todayStatus);
+    void setDayViewState(BaseResData.DataListBean day, int position, int type);
     void ToastMessage(String msg);
 }

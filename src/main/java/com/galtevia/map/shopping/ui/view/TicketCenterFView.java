@@ -12,10 +12,9 @@ import java.util.List;
 public interface TicketCenterFView {
     void setLoadMoreEnable(boolean isLoadMoreEnable);
     /**
-     * The int type says which list the rows belong to; the ticket kind comes separately through
-     * setTicket.
+     * totalPage is the answer's page count; the ticket kind comes separately through setTicket.
      */
-    void setList(int type, List<BaseResData.DataListBean> list);
+    void setList(int totalPage, List<BaseResData.DataListBean> list);
     void listComplete(boolean isRefresh);
     void setTicket(TicketType ticketType);
     void ToastMessage(String msg);

@@ -13,11 +13,11 @@ public interface BusinessAddView {
     void ToastMessage(String msg);
     void setCodeText(String text, boolean enable);
 
-    void setResult(List<String> list, List<String> listId);
+    void setResult(List<String> firstId, List<String> firstName);
 
-    void setResult2(List<String> list, List<String> listId);
+    void setResult2(List<String> secondId, List<String> secondName);
 
-    void setType(String oneId, String twoId, String id);
+    void setType(String type, String text, String money);
 
     void setNear1(ArrayList<String> list);
 

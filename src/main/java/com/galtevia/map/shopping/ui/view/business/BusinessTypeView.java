@@ -5,13 +5,13 @@ import com.galtevia.map.shopping.bean.BaseResData;
 import java.util.List;
 
 /**
- * Screen contract for choosing a business type. The presenter passes is_situ together with the
- * type list.
+ * Screen contract for choosing a business type. The presenter passes the plans' picture together
+ * with the type list.
  */
 public interface BusinessTypeView {
 
 
     void ToastMessage(String msg);
 
-    void setResult(String is_situ, List<BaseResData.DataListBean> list);
+    void setResult(String typeImage, List<BaseResData.DataListBean> list);
 }

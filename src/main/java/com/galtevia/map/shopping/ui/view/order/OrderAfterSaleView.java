@@ -14,7 +14,7 @@ public interface OrderAfterSaleView {
     void ToastMessage(String msg);
 
     void setLoadMoreEnable(boolean enable);
-    void listComplete(boolean enable);
+    void listComplete(boolean isRefresh);
     void setList(ArrayList<BaseResData.DataListBean> list);
     void refresh();
 }

@@ -13,6 +13,6 @@ public interface OrderCommentView {
 
     void ToastMessage(String msg);
     void setDetail(ArrayList<BaseResData.DataListBean.OrderCommodityBean> list);
-    void setPosUploadSuccess(int posoiton,ArrayList<String> urls);
-    void setPosUploadSuccess(int posoiton,String url);
+    void setPosUploadSuccess(int position,ArrayList<String> urls);
+    void setPosUploadSuccess(int position,String url);
 }

@@ -12,5 +12,5 @@ public interface OrderDetailView {
     void ToastMessage(String msg);
     void setOrderDetail(BaseResData baseResData);
     void callToShop(String tel);
-    void setTitleMenu(String status);
+    void setTitleMenu(String text);
 }

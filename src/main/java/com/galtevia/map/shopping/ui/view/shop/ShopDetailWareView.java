@@ -14,6 +14,6 @@ public interface ShopDetailWareView {
     void ToastMessage(String msg);
 
     void setLoadMoreEnable(boolean enable);
-    void listComplete(boolean enable);
+    void listComplete(boolean isRefresh);
     void setList(ArrayList<BaseResData.DataListBean> list);
 }

@@ -8,5 +8,5 @@ import com.galtevia.map.shopping.bean.BaseResData;
 public interface BuyIntegralWareDetailView {
 
 
-    void setBuyWareInfo(BaseResData.DataListBean dataBean, int Count);
+    void setBuyWareInfo(BaseResData.DataListBean dataBean, int count);
 }

@@ -15,6 +15,6 @@ public interface IntegralListDetailView {
     void setIntegralList(ArrayList<BaseResData.DataListBean> list);
 
     void setLoadMoreEnable(boolean enable);
-    void listComplete(boolean enable);
+    void listComplete(boolean isRefresh);
     void setScore(String score);
 }

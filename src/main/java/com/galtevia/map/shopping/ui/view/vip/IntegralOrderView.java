@@ -16,5 +16,5 @@ public interface IntegralOrderView {
     void setExChangeList(ArrayList<BaseResData.DataListBean> list);
     void refresh();
     void setLoadMoreEnable(boolean enable);
-    void listComplete(boolean enable);
+    void listComplete(boolean isRefresh);
 }

@@ -1,14 +1,14 @@
 package com.galtevia.map.shopping.ui.view.vip;
 
 /**
- * Points payment contract. setPayInfo receives the order id used to carry on with payment.
+ * Points payment contract. setPayInfo receives the total points price to show.
  */
 public interface IntegralPayView {
 
 
     void ToastMessage(String msg);
 
-    void setCodeText(String msg, boolean location);
+    void setCodeText(String text, boolean enable);
 
-    void setPayInfo(String order_id);
+    void setPayInfo(String total_price);
 }

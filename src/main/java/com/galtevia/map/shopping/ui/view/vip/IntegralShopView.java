@@ -14,6 +14,6 @@ public interface IntegralShopView {
     void ToastMessage(String msg);
 
     void setLoadMoreEnable(boolean enable);
-    void listComplete(boolean enable);
+    void listComplete(boolean isRefresh);
     void setShopDataList(ArrayList<BaseResData.DataListBean> list);
 }

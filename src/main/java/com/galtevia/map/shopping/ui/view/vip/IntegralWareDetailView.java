@@ -10,6 +10,6 @@ public interface IntegralWareDetailView {
 
 
     void setWareDetail(BaseResData.DataListBean dataBean);
-    void setConutNumber(String conut);
+    void setConutNumber(String count);
     void ToastMessage(String msg);
 }
