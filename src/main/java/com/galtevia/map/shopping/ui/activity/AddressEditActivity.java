@@ -100,7 +100,7 @@ public class AddressEditActivity extends BaseActivity<AddressEditPresenter> impl
         if (cityPopWindow == null) {
             cityPopWindow = new ProvincePopWindow(this);
         }
-        cityPopWindow.setOnCycleListener(this);
+        cityPopWindow.setOnRegionListener(this);
         cityPopWindow.setOnDismissListener(this);
         // The guard keeps a second tap from showing the popup twice.
         if (!cityPopWindow.isShowing()) {
@@ -125,7 +125,7 @@ public class AddressEditActivity extends BaseActivity<AddressEditPresenter> impl
     }
 
     @Override
-    public void saveVycle(String province, String city, String county, String districtId) {
+    public void saveRegion(String province, String city, String county, String districtId) {
         // districtId is dropped; only the joined province, city and county names are kept.
         ToastUtil.show(province + city + county, this);
         txt_address.setText(province + city + county);

@@ -1,6 +1,7 @@
 package com.galtevia.map.shopping.ui.widget.wheel;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ProvincePopWindow extends PopupWindow implements View.OnClickListen
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
         // A background lets a tap outside or back close the popup.
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
         View view = getContentView();
         wheel_province = view.findViewById(R.id.wheel_province);
@@ -78,7 +79,7 @@ public class ProvincePopWindow extends PopupWindow implements View.OnClickListen
         wheel_district.setViewAdapter(new ListWheelAdapter3(activity, currentCity().districtList));
     }
 
-    public void setOnCycleListener(PopInterface popInterface) {
+    public void setOnRegionListener(PopInterface popInterface) {
         this.popInterface = popInterface;
     }
 
@@ -95,13 +96,13 @@ public class ProvincePopWindow extends PopupWindow implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm && popInterface != null) {
             ProvinceBean.DistrictListBean district = currentCity().districtList.get(wheel_district.getCurrentItem());
-            popInterface.saveVycle(provinces.get(wheel_province.getCurrentItem()).province,
+            popInterface.saveRegion(provinces.get(wheel_province.getCurrentItem()).province,
                     currentCity().city, district.district, district.districtId);
         }
         dismiss();
     }
 
     public interface PopInterface {
-        void saveVycle(String province, String city, String county, String districtId);
+        void saveRegion(String province, String city, String county, String districtId);
     }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 public class ListWheelAdapter extends AbstractWheelTextAdapter {
 
     // items
-    private List<ProvinceBean> CategoryList;
+    private List<ProvinceBean> provinces;
 
     /**
      * Constructor
      */
-    public ListWheelAdapter(Context context, List<ProvinceBean> CategoryList) {
+    public ListWheelAdapter(Context context, List<ProvinceBean> provinces) {
         super(context);
 
         // The list is kept by reference, so later changes to it change the count and texts.
-        this.CategoryList = CategoryList;
+        this.provinces = provinces;
     }
 
     /**
@@ -30,8 +30,8 @@ public class ListWheelAdapter extends AbstractWheelTextAdapter {
     @Override
     public CharSequence getItemText(int index) {
         String province = null;
-        if (index >= 0 && index < CategoryList.size()) {
-            province = CategoryList.get(index).province;
+        if (index >= 0 && index < provinces.size()) {
+            province = provinces.get(index).province;
             if (province instanceof CharSequence) {
                 return province;
             }
@@ -43,6 +43,6 @@ public class ListWheelAdapter extends AbstractWheelTextAdapter {
     @Override
     public int getItemsCount() {
         // Requires a non-null list. An empty list gives a wheel with no items.
-        return CategoryList.size();
+        return provinces.size();
     }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 public class ListWheelAdapter2 extends AbstractWheelTextAdapter {
 
     // items
-    private List<ProvinceBean.CityListBean> CategoryList;
+    private List<ProvinceBean.CityListBean> cities;
 
     /**
      * Constructor
      */
-    public ListWheelAdapter2(Context context, List<ProvinceBean.CityListBean> CategoryList) {
+    public ListWheelAdapter2(Context context, List<ProvinceBean.CityListBean> cities) {
         super(context);
 
         // The list is kept by reference, so later changes to it change the count and texts.
-        this.CategoryList = CategoryList;
+        this.cities = cities;
     }
 
     /**
@@ -29,20 +29,20 @@ public class ListWheelAdapter2 extends AbstractWheelTextAdapter {
      */
     @Override
     public CharSequence getItemText(int index) {
-        String province = null;
-        if (index >= 0 && index < CategoryList.size()) {
-            province = CategoryList.get(index).city;
-            if (province instanceof CharSequence) {
-                return province;
+        String city = null;
+        if (index >= 0 && index < cities.size()) {
+            city = cities.get(index).city;
+            if (city instanceof CharSequence) {
+                return city;
             }
-            province = province.toString();
+            city = city.toString();
         }
-        return province;
+        return city;
     }
 
     @Override
     public int getItemsCount() {
         // Requires a non-null list. An empty list gives a wheel with no items.
-        return CategoryList.size();
+        return cities.size();
     }
 }

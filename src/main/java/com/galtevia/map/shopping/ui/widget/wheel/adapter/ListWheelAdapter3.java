@@ -12,16 +12,16 @@ import java.util.List;
 public class ListWheelAdapter3 extends AbstractWheelTextAdapter {
 
     // items
-    private List<ProvinceBean.DistrictListBean> CategoryList;
+    private List<ProvinceBean.DistrictListBean> districts;
 
     /**
      * Constructor
      */
-    public ListWheelAdapter3(Context context, List<ProvinceBean.DistrictListBean> CategoryList) {
+    public ListWheelAdapter3(Context context, List<ProvinceBean.DistrictListBean> districts) {
         super(context);
 
         // The list is kept by reference, so later changes to it change the count and texts.
-        this.CategoryList = CategoryList;
+        this.districts = districts;
     }
 
     /**
@@ -29,20 +29,20 @@ public class ListWheelAdapter3 extends AbstractWheelTextAdapter {
      */
     @Override
     public CharSequence getItemText(int index) {
-        String province = null;
-        if (index >= 0 && index < CategoryList.size()) {
-            province = CategoryList.get(index).district;
-            if (province == null || province instanceof CharSequence) {
-                return province;
+        String district = null;
+        if (index >= 0 && index < districts.size()) {
+            district = districts.get(index).district;
+            if (district == null || district instanceof CharSequence) {
+                return district;
             }
-            province = province.toString();
+            district = district.toString();
         }
-        return province;
+        return district;
     }
 
     @Override
     public int getItemsCount() {
         // Requires a non-null list. An empty list gives a wheel with no items.
-        return CategoryList.size();
+        return districts.size();
     }
 }
