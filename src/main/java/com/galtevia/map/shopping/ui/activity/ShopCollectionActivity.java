@@ -58,7 +58,7 @@ public class ShopCollectionActivity extends BaseActivity<ShopCollectionPresenter
         });
         adapter.setOnItemClickListeners(new ShopCollectionRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void goShop(String id,int position) { // 取消关注
+            public void cancelAttention(String id,int position) { // 取消关注
                 presenter.cancleAttention(id,position);
             }
         });

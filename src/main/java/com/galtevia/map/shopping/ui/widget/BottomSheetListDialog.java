@@ -51,7 +51,6 @@ public class BottomSheetListDialog extends Dialog {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int width = display.getWidth();
-        int height = display.getHeight();
 
         /**获取Window对象*/
         Window dialogWindow = getWindow();

@@ -87,7 +87,7 @@ public class OrderCommentActivity extends BaseActivity<OrderCommentPresenter> im
 
         adapter.setListener(new OrderCommentRecyclerAdapter.OnCommentItemListener() {
             @Override
-            public void OnItemTakePhone(int position, int max) {
+            public void OnItemTakePhoto(int position, int max) {
                 // Stored before opening the picker so the result can be routed back to this item.
                 pos = position;
                 showBottomList(max);

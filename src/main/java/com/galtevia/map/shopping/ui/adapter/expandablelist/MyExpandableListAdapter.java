@@ -23,6 +23,7 @@ import com.galtevia.map.shopping.ui.activity.BuyWareDetailActivity;
 import com.galtevia.map.shopping.ui.biz.ShoppingCartBiz;
 import com.galtevia.map.shopping.ui.listener.OnShoppingCartChangeListener;
 import com.galtevia.map.shopping.ui.widget.SwipeMenuLayout.SwipeMenuLayout;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.PicassoUtil;
 import com.galtevia.map.shopping.util.StringUtils;
 import com.galtevia.map.shopping.util.ToastUtil;
@@ -124,11 +125,6 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     break;
                 case R.id.tv_go_pay:
                     if (ShoppingCartBiz.hasSelectedGoods(mListGoods)) {
-                        Map<String, Object> map = new HashMap<>();
-                        map.put("shops", mListGoods);
-
-
-
                         // The Gson round trip builds new OrderShopsBean objects with fields
                         // matched by name. Pruning them below leaves the cart beans untouched.
                         String shop = new Gson().toJson(mListGoods);
@@ -254,8 +250,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView ivPic;
         TextView tvNum;
         TextView tvDel;
-        TextView ivReduce;
-        TextView ivAdd;
+        TextView tvReduce;
+        TextView tvAdd;
         TextView tvGoodsParam;
         TextView tvPriceNew;
         SwipeMenuLayout swipeMenuLayout;
@@ -290,8 +286,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         holder.tvChild = (TextView) view.findViewById(R.id.tv_name);
         holder.tvDel = (TextView) view.findViewById(R.id.tv_delete);
         holder.ivCheckGood = (ImageView) view.findViewById(R.id.iv_select);
-        holder.ivAdd = (TextView) view.findViewById(R.id.tv_add_num);
-        holder.ivReduce = (TextView) view.findViewById(R.id.tv_reduce_num);
+        holder.tvAdd = (TextView) view.findViewById(R.id.tv_add_num);
+        holder.tvReduce = (TextView) view.findViewById(R.id.tv_reduce_num);
         holder.tvGoodsParam = (TextView) view.findViewById(R.id.tv_heavy);
         holder.tvPriceNew = (TextView) view.findViewById(R.id.tvPriceNew);
         holder.tvNum = (TextView) view.findViewById(R.id.tv_real_num);
@@ -319,8 +315,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         // The add and reduce buttons carry the bean, which the shared listener casts back from the
         // tag.
-        holder.ivAdd.setTag(goods);
-        holder.ivReduce.setTag(goods);
+        holder.tvAdd.setTag(goods);
+        holder.tvReduce.setTag(goods);
         holder.tvDel.setTag(groupPosition + "," + childPosition);
 
         ShoppingCartBiz.checkItem(isChecked, holder.ivCheckGood);
@@ -342,8 +338,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        holder.ivAdd.setOnClickListener(listener);
-        holder.ivReduce.setOnClickListener(listener);
+        holder.tvAdd.setOnClickListener(listener);
+        holder.tvReduce.setOnClickListener(listener);
         return view;
     }
 
@@ -407,7 +403,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         // A toast with the result note appears only when the result is "0".
-                        if (baseResData.getResult().equals("0")) {
+                        if (baseResData.getResult().equals(Contants.NET_SUCCESS)) {
                             ToastUtil.show(baseResData.getResultNote(), mContext);
                         }
 

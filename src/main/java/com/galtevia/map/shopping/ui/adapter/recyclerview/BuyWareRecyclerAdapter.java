@@ -45,8 +45,7 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
     @Override
     public BuyWareRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_confirm_order, parent, false);
-        BuyWareRecyclerAdapter.ViewHolder holder = new BuyWareRecyclerAdapter.ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -67,15 +66,15 @@ public class BuyWareRecyclerAdapter extends RecyclerView.Adapter<BuyWareRecycler
         // Shop total is the sum of unit price times quantity, plus the delivery fee, minus the
         // coupon. For example, goods 10.0 x2 and 5.0 x1 with fee 3 and coupon 2 give 25 + 3 - 2 =
         // 26.
-        double price ,price1 = 0.0;
+        double price ,total = 0.0;
         for (int i = 0; i<list.get(position).getGoodsList().size(); i++){
             price = list.get(position).getGoodsList().get(i).getSpecifPrice();
-            price1 = price1+price * list.get(position).getGoodsList().get(i).getCount();
+            total = total+price * list.get(position).getGoodsList().get(i).getCount();
         }
-        price1 = price1+(pickUp ? 0 : list.get(position).getShopSendPrice());
-        price1 = price1-list.get(position).getCoupon();
+        total = total+(pickUp ? 0 : list.get(position).getShopSendPrice());
+        total = total-list.get(position).getCoupon();
 
-        String totlaPrice = String.format(context.getResources().getString(R.string.price),AmountUtil.get2Double(price1)+"");
+        String totlaPrice = String.format(context.getResources().getString(R.string.price),AmountUtil.get2Double(total)+"");
         holder.tvTotalPrice.setText(totlaPrice);
 
         // The goods of this shop are shown through a nested list adapter.

@@ -39,8 +39,7 @@ public class CommentListRecyclerAdapter extends RecyclerView.Adapter<CommentList
     @Override
     public CommentListRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item__comment_list, parent, false);
-        CommentListRecyclerAdapter.ViewHolder holder = new CommentListRecyclerAdapter.ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ImageGVAdaapter extends BaseAdapter {
 			if(!list.get(i).startsWith("/storage/")) {
 				PicassoUtil.showSquarePhoto(context, list.get(i), holder.image);
 			} else {
-				holder.image.setImageBitmap(ImageFileUtil.getBitmapFromPath((String) list.get(i)));
+				holder.image.setImageBitmap(ImageFileUtil.getBitmapFromPath(list.get(i)));
 			}
 		}
 		holder.image.setOnClickListener(new View.OnClickListener() {

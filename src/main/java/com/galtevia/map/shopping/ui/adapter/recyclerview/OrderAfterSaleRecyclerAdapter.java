@@ -33,9 +33,9 @@ public class OrderAfterSaleRecyclerAdapter extends RecyclerView.Adapter<OrderAft
     private OnOrderItemClickListener<BaseResData.DataListBean> itemClickListener;
 
 
-    public OrderAfterSaleRecyclerAdapter(Context c, ArrayList<BaseResData.DataListBean> l) {
-        context = c;
-        list = l;
+    public OrderAfterSaleRecyclerAdapter(Context context, ArrayList<BaseResData.DataListBean> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @Override
@@ -144,8 +144,8 @@ public class OrderAfterSaleRecyclerAdapter extends RecyclerView.Adapter<OrderAft
     }
 
 
-    public void setItemClickListener(OnOrderItemClickListener<BaseResData.DataListBean> i) {
-        itemClickListener = i;
+    public void setItemClickListener(OnOrderItemClickListener<BaseResData.DataListBean> listener) {
+        itemClickListener = listener;
     }
 
 

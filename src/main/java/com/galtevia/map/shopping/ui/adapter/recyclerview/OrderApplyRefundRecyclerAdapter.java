@@ -26,9 +26,9 @@ public class OrderApplyRefundRecyclerAdapter extends RecyclerView.Adapter<OrderA
     private Context context;
     private ArrayList<BaseResData.DataListBean.OrderCommodityBean> list;
 
-    public OrderApplyRefundRecyclerAdapter(Context c, ArrayList<BaseResData.DataListBean.OrderCommodityBean> l) {
-        context = c;
-        list = l;
+    public OrderApplyRefundRecyclerAdapter(Context context, ArrayList<BaseResData.DataListBean.OrderCommodityBean> list) {
+        this.context = context;
+        this.list = list;
     }
 
 
@@ -84,8 +84,8 @@ public class OrderApplyRefundRecyclerAdapter extends RecyclerView.Adapter<OrderA
     /**
      * Swaps the list reference and redraws every item.
      */
-    public void refresh(ArrayList<BaseResData.DataListBean.OrderCommodityBean> l) {
-        list = l;
+    public void refresh(ArrayList<BaseResData.DataListBean.OrderCommodityBean> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

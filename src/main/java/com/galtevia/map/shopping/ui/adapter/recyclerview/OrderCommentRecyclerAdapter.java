@@ -40,9 +40,9 @@ public class OrderCommentRecyclerAdapter extends RecyclerView.Adapter<OrderComme
     private OnCommentItemListener listener;
 
 
-    public OrderCommentRecyclerAdapter(Context c, ArrayList<BaseResData.DataListBean.OrderCommodityBean> l) {
-        context = c;
-        list = l;
+    public OrderCommentRecyclerAdapter(Context context, ArrayList<BaseResData.DataListBean.OrderCommodityBean> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public class OrderCommentRecyclerAdapter extends RecyclerView.Adapter<OrderComme
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.OnItemTakePhone(position, max);
+                    listener.OnItemTakePhoto(position, max);
                 }
             }
         });
@@ -254,8 +254,8 @@ public class OrderCommentRecyclerAdapter extends RecyclerView.Adapter<OrderComme
     }
 
 
-    public void setListener(OnCommentItemListener l) {
-        listener = l;
+    public void setListener(OnCommentItemListener listener) {
+        this.listener = listener;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -285,7 +285,7 @@ public class OrderCommentRecyclerAdapter extends RecyclerView.Adapter<OrderComme
 
     public interface OnCommentItemListener {
 
-        void OnItemTakePhone(int position, int max);
+        void OnItemTakePhoto(int position, int max);
 
         void OnItemLongClick(int position, int countPosition);
     }

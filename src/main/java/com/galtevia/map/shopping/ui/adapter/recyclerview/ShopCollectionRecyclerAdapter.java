@@ -49,7 +49,7 @@ public class ShopCollectionRecyclerAdapter extends RecyclerView.Adapter<ShopColl
             @Override
             public void onClick(View v) {
                 if (onItemClickListeners != null) {
-                    onItemClickListeners.goShop(bean.getShopId(), position);
+                    onItemClickListeners.cancelAttention(bean.getShopId(), position);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class ShopCollectionRecyclerAdapter extends RecyclerView.Adapter<ShopColl
     }
 
     public interface OnItemClickListener {
-        void goShop(String shopId, int position);
+        void cancelAttention(String shopId, int position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
