@@ -18,6 +18,7 @@ import com.galtevia.map.shopping.ui.adapter.recyclerview.AddressManagerRecyclerA
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.AddressManagerPresenter;
 import com.galtevia.map.shopping.ui.view.AddressManagerView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.StatusBarUtil;
 import com.galtevia.map.shopping.util.StringUtils;
 
@@ -158,7 +159,7 @@ public class AddressManagerActivity extends BaseActivity<AddressManagerPresenter
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 returning result 168 reloads; any other return leaves the list
         // unchanged.
-        if (requestCode == 100 && resultCode == 168) {
+        if (requestCode == Contants.REQUSET_DEFAULT_CODE && resultCode == Contants.CODE_REFRESH) {
             refreshData();
         }
     }

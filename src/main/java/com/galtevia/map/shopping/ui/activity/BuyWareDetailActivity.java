@@ -32,6 +32,7 @@ import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.BuyWareDetailPresenter;
 import com.galtevia.map.shopping.ui.view.BuyWareDetailView;
 import com.galtevia.map.shopping.util.AmountUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ListUtil;
 import com.galtevia.map.shopping.util.StringUtils;
 import com.galtevia.map.shopping.util.ToastUtil;
@@ -252,7 +253,7 @@ public class BuyWareDetailActivity extends BaseActivity<BuyWareDetailPresenter> 
                 .subscribe(new NetObserver<BaseResData>() {
                                @Override
                                public void onSuccess(BaseResData response) {
-                                   if (response.getResult().equals("0")) {
+                                   if (response.getResult().equals(Contants.NET_SUCCESS)) {
                                        Intent intent = new Intent(context, PayActivity.class);
                                        intent.putExtra("orderId", response.getOderNum());
                                        // The amount is the raw double total turned into a string,

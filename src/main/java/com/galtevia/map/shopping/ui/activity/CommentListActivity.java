@@ -21,6 +21,7 @@ import com.galtevia.map.shopping.ui.adapter.recyclerview.CommentListRecyclerAdap
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.CommentListPresenter;
 import com.galtevia.map.shopping.ui.view.CommentListView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ListUtil;
 import com.galtevia.map.shopping.util.StringUtils;
 import com.galtevia.map.shopping.util.ToastUtil;
@@ -138,7 +139,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
             String json = new Gson().toJson(params);
             RetrofitUtil.getInstance().getMapApi().getData(json)
                     .compose(RxSchedulers.compose())
-                    .compose(RxProgress.<BaseResData>compose(CommentListActivity.this, "正在请求..."))
+                    .compose(RxProgress.<BaseResData>compose(this, "正在请求..."))
                     .compose(provider.<BaseResData>bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new NetObserver<BaseResData>() {
 
@@ -152,7 +153,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                             recycler_view.loadMoreComplete();
                             // Only result "0" changes the list. Any other result stops the
                             // spinners and steps a load-more's page back.
-                            if (response.getResult().equals("0")) {
+                            if (response.getResult().equals(Contants.NET_SUCCESS)) {
                                 if (page == 1) commentsList.clear();
                                 if (!ListUtil.isEmpty(response.getDataList())){
                                     commentsList.addAll(response.getDataList());

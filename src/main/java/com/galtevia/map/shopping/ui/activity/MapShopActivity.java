@@ -186,12 +186,12 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
         mLocationClient.start();
     }
 
-    private void setMarkersVisible(boolean b) {
+    private void setMarkersVisible(boolean visible) {
         if (null == overlays || overlays.size() == 0)
             return;
 
         for (Overlay marker : overlays) {
-            marker.setVisible(b);
+            marker.setVisible(visible);
         }
     }
 
@@ -221,18 +221,15 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
             if (dialog != null && dialog.isShowing()){
                 dialog.dismiss();
             }
-            location.getCoorType();
             int locType = location.getLocType();
-            // Type 66 counts as success alongside GPS and network fixes. Any other type only shows
-            // the failure toast.
-            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == 66) {
-                MapShopActivity.this.bdLocation = location;
+            // Offline fixes count as success alongside GPS and network fixes. Any other type only
+            // shows the failure toast.
+            if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation) {
+                bdLocation = location;
                 // 获取纬度信息
                 double latitude = location.getLatitude();
                 // 获取经度信息
                 double longitude = location.getLongitude();
-                // 获取定位精度，默认值为0.0f
-                location.getRadius();
 
                 // onResume restarts the client, so later fixes only update bdLocation. They add no
                 // second marker and send no second shop request.
@@ -365,8 +362,7 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
                 if (!PermissionHelper.verifyPermissions(grantResults)) {
                     boolean isNerverTip = false;
                     for (String permission : permissions) {
-                        boolean b = shouldShowRequestPermissionRationale(permission);
-                        if (!b) {
+                        if (!shouldShowRequestPermissionRationale(permission)) {
                             isNerverTip = true;
                             break;
                         }
@@ -429,7 +425,7 @@ public class MapShopActivity extends BaseActivity<MapShopPresenter> implements M
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        MapShopActivity.this.onBackPressed();
+                        onBackPressed();
                     }
                 })
                 .setCancelable(false)

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.listener.OnItemClickListener;
 import com.galtevia.map.shopping.ui.presenter.ShopCollectionPresenter;
 import com.galtevia.map.shopping.ui.view.ShopCollectionView;
+import com.galtevia.map.shopping.util.Contants;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class ShopCollectionActivity extends BaseActivity<ShopCollectionPresenter
         });
         adapter.setOnItemClickListener(new OnItemClickListener<BaseResData.DataListBean>() {
             @Override
-            public void onItemClick(View view, int position, BaseResData.DataListBean nearListData) {
+            public void onItemClick(View view, int position, BaseResData.DataListBean bean) {
                 presenter.onScrollItemClick(position);
             }
         });
@@ -73,7 +74,7 @@ public class ShopCollectionActivity extends BaseActivity<ShopCollectionPresenter
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode== 100 && resultCode == 168){
+        if (requestCode == Contants.REQUSET_DEFAULT_CODE && resultCode == Contants.CODE_REFRESH){
             presenter.getCollectGoodsList(true);
         }
     }

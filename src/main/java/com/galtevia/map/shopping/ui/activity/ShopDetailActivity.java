@@ -33,6 +33,7 @@ import com.galtevia.map.shopping.ui.presenter.ShopDetailPresenter;
 import com.galtevia.map.shopping.ui.view.ShopDetailView;
 import com.galtevia.map.shopping.ui.widget.CustomViewpager;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.LogUtil;
 import com.galtevia.map.shopping.util.PicassoUtil;
 import com.galtevia.map.shopping.util.ShareUtil;
@@ -95,7 +96,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
 
     @Override
     protected ShopDetailPresenter getPresenter() {
-        return new ShopDetailPresenter(this, this.provider, this);
+        return new ShopDetailPresenter(this, provider, this);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
         initToolbar();
         // adapter_banner is a field initializer declared at the bottom of the class. Field
         // initializers run during construction, so it is already set when initViews runs.
-        banner.setAdapter(this.adapter_banner);
+        banner.setAdapter(adapter_banner);
 
         /**
          * 改变toolbar的透明度
@@ -368,7 +369,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so request 100 moves the pager to index 1 even when
         // cancelled.
-        if (requestCode == 100) {
+        if (requestCode == Contants.REQUSET_DEFAULT_CODE) {
             view_pager.setCurrentItem(1);
         }
     }
@@ -376,10 +377,9 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
     private BGABanner.Adapter adapter_banner = new BGABanner.Adapter() {
         @Override
         public void fillBannerItem(BGABanner banner, View itemView, @Nullable Object model, int position) {
-            String data = (String) model;
             // itemView must be an ImageView, and model a String URL. Any other type throws
             // ClassCastException.
-            PicassoUtil.loadImg(data, (ImageView) itemView);
+            PicassoUtil.loadImg((String) model, (ImageView) itemView);
         }
     };
 }

@@ -101,14 +101,14 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignVie
 
         // Any sign other than 0, 1 or 2 keeps the cell's previous colour and background, while
         // text and mark are still set.
-        if (sign == 1){//签到
+        if (sign == TYPE_SIGN){//签到
             tv_day.setTextColor(ContextCompat.getColor(this,R.color.white));
             tv_day.setBackground(ContextCompat.getDrawable(this,R.drawable.shape_tv_sign_day));
-        }else if (sign == 0){//未签到
+        }else if (sign == TYPE_BEFORE_SIGN){//未签到
             tv_day.setTextColor(ContextCompat.getColor(this,R.color.black));
             // The background is cleared so a cell restyled from signed or missed loses that look.
             tv_day.setBackground(null);
-        }else if (sign == 2){//漏签
+        }else if (sign == TYPE_NO_SIGN){//漏签
             tv_day.setTextColor(ContextCompat.getColor(this,R.color.white));
             tv_day.setBackground(ContextCompat.getDrawable(this,R.drawable.shape_tv_no_sign_day));
         }

@@ -40,6 +40,7 @@ import com.galtevia.map.shopping.ui.presenter.WareDetailPresenter;
 import com.galtevia.map.shopping.ui.view.WareDetailView;
 import com.galtevia.map.shopping.ui.widget.WareBuyDialog;
 import com.galtevia.map.shopping.util.AmountUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ListUtil;
 import com.galtevia.map.shopping.util.StringUtils;
 import com.galtevia.map.shopping.util.ToastUtil;
@@ -213,7 +214,7 @@ public class WareDetailActivity extends BaseActivity<WareDetailPresenter> implem
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData response) {
-                        setResult(168);
+                        setResult(Contants.CODE_REFRESH);
                         // Flips on every onSuccess without checking the response's result code;
                         // only onFail leaves the flag as it was.
                         isCollected = !isCollected;
@@ -254,7 +255,7 @@ public class WareDetailActivity extends BaseActivity<WareDetailPresenter> implem
                     public void onSuccess(BaseResData response) {
                         // Here the flag flips only when the result is "0". The label is then
                         // redrawn from the flag, so a non-"0" result keeps the old text.
-                        if (response.getResult().equals("0")) {
+                        if (response.getResult().equals(Contants.NET_SUCCESS)) {
                             isAttent = !isAttent;
                         }
                         if (isAttent) {
@@ -375,7 +376,7 @@ public class WareDetailActivity extends BaseActivity<WareDetailPresenter> implem
     public void setData(BaseResData data) {
         // A result of "0" means success; any other result only shows the result note and leaves
         // all fields unset.
-        if (data.getResult().equals("0")) {
+        if (data.getResult().equals(Contants.NET_SUCCESS)) {
             this.data = data;
             shopId = data.getShopId();
             shopPhone = data.getShopPhone();
@@ -444,7 +445,7 @@ public class WareDetailActivity extends BaseActivity<WareDetailPresenter> implem
             Picasso.get().load((String) model).
                     placeholder(R.mipmap.ic_default)
                     .error(R.mipmap.ic_default)
-                    .into(((ImageView) itemView));
+                    .into((ImageView) itemView);
         }
     };
 
