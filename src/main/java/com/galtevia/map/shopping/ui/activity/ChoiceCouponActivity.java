@@ -35,7 +35,7 @@ public class ChoiceCouponActivity extends BaseActivity<ChoiceCouponPresenter> im
 
     @Override
     protected ChoiceCouponPresenter getPresenter() {
-        return (new ChoiceCouponPresenter(this, provider));
+        return new ChoiceCouponPresenter(this, provider);
     }
 
     @Override

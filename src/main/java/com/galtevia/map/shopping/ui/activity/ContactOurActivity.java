@@ -54,14 +54,14 @@ public class ContactOurActivity extends BaseActivity<ContactOurPresenter> implem
         initToolbar(tool_bar,"联系我们");
 
         // Phone, QQ, site and WeChat can be copied. The address has no listener.
-        tvPhone.setOnLongClickListener(listener);
-        tvQq.setOnLongClickListener(listener);
-        tvUrl.setOnLongClickListener(listener);
-        tvWeixin.setOnLongClickListener(listener);
+        tvPhone.setOnLongClickListener(copyListener);
+        tvQq.setOnLongClickListener(copyListener);
+        tvUrl.setOnLongClickListener(copyListener);
+        tvWeixin.setOnLongClickListener(copyListener);
 
         // Only phone and site respond to a tap. jump gets "1" for the phone and "2" for the site.
-        tvPhone.setOnClickListener(listener1);
-        tvUrl.setOnClickListener(listener1);
+        tvPhone.setOnClickListener(jumpListener);
+        tvUrl.setOnClickListener(jumpListener);
 
         // The presenter fills the fields through callBack.
         presenter.contactUs();
@@ -83,7 +83,7 @@ public class ContactOurActivity extends BaseActivity<ContactOurPresenter> implem
 
     }
 
-    View.OnLongClickListener listener = new View.OnLongClickListener() {
+    View.OnLongClickListener copyListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
             switch (v.getId()){
@@ -107,7 +107,7 @@ public class ContactOurActivity extends BaseActivity<ContactOurPresenter> implem
     };
 
 
-    View.OnClickListener listener1 = new View.OnClickListener() {
+    View.OnClickListener jumpListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()){

@@ -102,7 +102,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         String versionNumber = versionBean.getVersionNumber();// 最新版本号
         final String versionName = versionBean.getVersionName(); //服务器最新的版本号
         final String updataAddress = versionBean.getUpdataAddress(); // 最新的apk地址
-        AppUtils.getAppVersionName();
         int versionCode = AppUtils.getAppVersionCode();
         String sys_versioncode = versionCode+"";
         LogUtil.d(versionNumber+"    "+versionName+"   "+updataAddress);

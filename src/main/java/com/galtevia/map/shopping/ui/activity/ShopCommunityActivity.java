@@ -133,15 +133,15 @@ public class ShopCommunityActivity extends BaseActivity<ShopCommunityPresenter> 
     }
 
     @Override
-    public void setType(List<BaseResData.DataListBean> list,String goodId) {
-        adapter =  new ShopCommunityAdapter(getSupportFragmentManager(),list,goodId);
+    public void setType(List<BaseResData.DataListBean> list,String tradingId) {
+        adapter =  new ShopCommunityAdapter(getSupportFragmentManager(),list,tradingId);
         view_pager.setAdapter(adapter);
         tab_layout.setupWithViewPager(view_pager);
     }
 
     @Override
-    public void share(String shareUrl, String goodsName,String filePath) {
-        ShareUtil.getInstance().share(this,this,shareUrl,goodsName,filePath);
+    public void share(String shareUrl, String title,String imgUrl) {
+        ShareUtil.getInstance().share(this,this,shareUrl,title,imgUrl);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ShopListActivity extends BaseActivity<ShopListPresenter> implements
             }
         });
         // The first load is started only after the adapter and listeners are in place.
-        this.refresh();
+        refresh();
     }
 
     @Override

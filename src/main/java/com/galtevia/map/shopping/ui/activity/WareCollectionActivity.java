@@ -21,7 +21,7 @@ import com.galtevia.map.shopping.ui.view.WareCollectionView;
 import java.util.List;
 
 /**
- * 商品收藏的アクティビティ
+ * 商品收藏的Activity
  */
 public class WareCollectionActivity extends BaseActivity<WareCollectionPresenter> implements WareCollectionView {
     /**
@@ -74,8 +74,8 @@ public class WareCollectionActivity extends BaseActivity<WareCollectionPresenter
 
         adapter.setOnItemClickListener(new OnItemClickListener<BaseResData.DataListBean>() {
             @Override
-            public void onItemClick(View view, int position, BaseResData.DataListBean nearListData) {
-               presenter.toDetail(nearListData);
+            public void onItemClick(View view, int position, BaseResData.DataListBean bean) {
+               presenter.toDetail(bean);
             }
         });
     }
