@@ -148,14 +148,14 @@ public class BusinessShopAddActivity extends BaseActivity<BusinessShopAddPresent
     public void remove(int position, int flag) {
         // The flag selects the list: 0 for license, 1 for ID card and 2 for shop photo.
         if (flag == 0) {
-            this.mSelectPath.remove(position);
-            this.gridImgAdapter.notifyDataSetChanged();
+            mSelectPath.remove(position);
+            gridImgAdapter.notifyDataSetChanged();
         } else if (flag == 1) {
-            this.mSelectPathId.remove(position);
-            this.gridImgAdapterId.notifyDataSetChanged();
+            mSelectPathId.remove(position);
+            gridImgAdapterId.notifyDataSetChanged();
         } else if (flag == 2) {
-            this.mSelectPathPhoto.remove(position);
-            this.gridImgAdapterPhoto.notifyDataSetChanged();
+            mSelectPathPhoto.remove(position);
+            gridImgAdapterPhoto.notifyDataSetChanged();
         }
     }
 
@@ -186,23 +186,23 @@ public class BusinessShopAddActivity extends BaseActivity<BusinessShopAddPresent
                 // path is inserted at index 0, so a batch lands reversed ahead of earlier picks:
                 // picking a then b gives [b, a, ...old].
                 for (int i = 0; i < data.getStringArrayListExtra("select_result").size(); i++) {
-                    this.mSelectPath.add(0, data.getStringArrayListExtra("select_result").get(i));
+                    mSelectPath.add(0, data.getStringArrayListExtra("select_result").get(i));
                 }
-                this.gridImgAdapter.notifyDataSetChanged();
+                gridImgAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 for (int i = 0; i < data.getStringArrayListExtra("select_result").size(); i++) {
-                    this.mSelectPathId.add(0, data.getStringArrayListExtra("select_result").get(i));
+                    mSelectPathId.add(0, data.getStringArrayListExtra("select_result").get(i));
                 }
-                this.gridImgAdapterId.notifyDataSetChanged();
+                gridImgAdapterId.notifyDataSetChanged();
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 for (int i = 0; i < data.getStringArrayListExtra("select_result").size(); i++) {
-                    this.mSelectPathPhoto.add(0, data.getStringArrayListExtra("select_result").get(i));
+                    mSelectPathPhoto.add(0, data.getStringArrayListExtra("select_result").get(i));
                 }
-                this.gridImgAdapterPhoto.notifyDataSetChanged();
+                gridImgAdapterPhoto.notifyDataSetChanged();
             }
         }
         // The address reply is recognised only when both codes are 168. The presenter receives the

@@ -116,7 +116,7 @@ public class BusinessTypeActivity extends BaseActivity<BusinessTypePresenter> im
         tv_info.setText(body.get(0).getTypeDesc());
         // dataList is replaced before the adapter refresh, so onPageSelected indexes the same list
         // the pager shows.
-        this.dataList = body;
+        dataList = body;
 
         adapter.setRefersh(body);
     }

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.ui.adapter.recyclerview.OrderAfterSaleRecyclerA
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.order.OrderAfterSalePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderAfterSaleView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.CustomDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -125,8 +126,8 @@ public class OrderAfterSaleActivity extends BaseActivity<OrderAfterSalePresenter
     }
 
     /**
-     * Confirm passes the order to presenter.orderOk and does not dismiss the dialog here; only
-     * cancel dismisses it here.
+     * The dialog dismisses itself on either tap (dismissOnClick); confirm then passes the order to
+     * presenter.orderOk.
      */
     private void showOkOrderDialog(BaseResData.DataListBean bean) {
         CustomDialog dialog = new CustomDialog(this, R.layout.layout_shouhuo_dialog,
@@ -173,8 +174,8 @@ public class OrderAfterSaleActivity extends BaseActivity<OrderAfterSalePresenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result pair reloads the list; any other result is ignored.
-        if (requestCode == 100 &&
-                resultCode == 168){
+        if (requestCode == Contants.REQUSET_DEFAULT_CODE &&
+                resultCode == Contants.CODE_REFRESH){
             refresh();
         }
     }

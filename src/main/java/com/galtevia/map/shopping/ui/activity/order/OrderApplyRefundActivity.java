@@ -290,7 +290,7 @@ public class OrderApplyRefundActivity extends BaseActivity<OrderApplyRefundPrese
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                ((OrderApplyRefundPresenter) presenter).applyRefund(et_reason.getText().toString().trim(), adapter_img.getPaths());
+                presenter.applyRefund(et_reason.getText().toString().trim(), adapter_img.getPaths());
                 break;
         }
     }

@@ -25,6 +25,7 @@ import com.galtevia.map.shopping.ui.adapter.recyclerview.OderDetailRecyclerAdapt
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.order.OrderDetailPresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderDetailView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.PicassoUtil;
 import com.galtevia.map.shopping.util.StateUtil;
 
@@ -205,7 +206,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 168 reloads the detail, whatever the request code.
-        if (resultCode == 168) {
+        if (resultCode == Contants.CODE_REFRESH) {
             presenter.getOrderDetail();
 
         }

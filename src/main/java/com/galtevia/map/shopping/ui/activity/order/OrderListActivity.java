@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.ui.adapter.pager.OrderListPagerAdapter;
 import com.galtevia.map.shopping.ui.base.BaseActivity;
 import com.galtevia.map.shopping.ui.presenter.order.OrderListPresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderListView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class OrderListActivity extends BaseActivity<OrderListPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 168 reaches super, which forwards it to the fragments. Other results
         // stop here.
-        if (resultCode == 168) {
+        if (resultCode == Contants.CODE_REFRESH) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

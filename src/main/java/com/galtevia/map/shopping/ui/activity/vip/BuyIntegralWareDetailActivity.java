@@ -85,7 +85,7 @@ public class BuyIntegralWareDetailActivity extends BaseActivity<BuyIntegralWareD
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_address:
-                Intent intent = new Intent(BuyIntegralWareDetailActivity.this, AddressManagerActivity.class);
+                Intent intent = new Intent(this, AddressManagerActivity.class);
                 intent.putExtra("tag", "tag");
                 // Request code 0 is what onActivityResult matches, together with result code 1.
                 startActivityForResult(intent, 0);

@@ -69,8 +69,7 @@ public class IntegralOrderActivity extends BaseActivity<IntegralOrderPresenter> 
             @Override
             public void onConfirmOrderClick(View view, int position, BaseResData.DataListBean bean) {
 
-                // Receipt is confirmed only after the dialog; the row click itself does nothing
-                // here.
+                // Receipt is confirmed only from the dialog's confirm button.
                 showChonfirmDialog(bean);
 
             }

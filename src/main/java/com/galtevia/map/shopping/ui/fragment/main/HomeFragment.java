@@ -193,8 +193,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             banner.requestLayout();
             BannerItem item = (BannerItem) model;
             List<BaseResData.FirstListData> datas = item.getList();
-            int size = 0;
-            size = datas.size();
+            int size = datas.size();
             ArrayList<TextView> list_tvs = new ArrayList<>();
             list_tvs.add((TextView) itemView.findViewById(R.id.tv_item_1));
             list_tvs.add((TextView) itemView.findViewById(R.id.tv_item_2));

@@ -29,6 +29,7 @@ import com.galtevia.map.shopping.ui.biz.ShoppingCartBiz;
 import com.galtevia.map.shopping.ui.listener.OnShoppingCartChangeListener;
 import com.galtevia.map.shopping.ui.presenter.main.ShoppingPresenter;
 import com.galtevia.map.shopping.ui.view.main.ShoppingView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ListUtil;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -134,7 +135,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingPresenter> implements
             @Override
             public void onSuccess(BaseResData response) {
                 refreshLayout.setRefreshing(false);
-                if (response.getResult().equals("0")) {
+                if (response.getResult().equals(Contants.NET_SUCCESS)) {
                     mListGoods.clear();
                     if (!ListUtil.isEmpty(response.getDataList())) {
                         mListGoods.addAll(response.getDataList());

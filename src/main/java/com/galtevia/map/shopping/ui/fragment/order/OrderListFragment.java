@@ -15,6 +15,7 @@ import com.galtevia.map.shopping.ui.adapter.recyclerview.OrderListRecyclerAdapte
 import com.galtevia.map.shopping.ui.base.BaseFragment;
 import com.galtevia.map.shopping.ui.presenter.order.OrderListFPresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderListFView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.CustomDialog;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -190,7 +191,7 @@ public class OrderListFragment extends BaseFragment<OrderListFPresenter> impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair triggers a reload. Every other result is ignored.
-        if (requestCode == 100 && resultCode == 168){
+        if (requestCode == Contants.REQUSET_DEFAULT_CODE && resultCode == Contants.CODE_REFRESH){
 
             // The list scrolls to the top before reloading, but only when it has items.
             if (adapter.getItemCount() != 0){
