@@ -42,19 +42,19 @@ public class ShopCollectionActivity extends BaseActivity<ShopCollectionPresenter
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         initToolbar(tool_bar,"店铺收藏");
-        presenter.getCollectGoodsList(true);
+        presenter.getCollectShopList(true);
         adapter = new ShopCollectionRecyclerAdapter(this);
         recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
         recycler_view.setAdapter(adapter);
         recycler_view.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                presenter.getCollectGoodsList(true);
+                presenter.getCollectShopList(true);
             }
 
             @Override
             public void onLoadMore() {
-                presenter.getCollectGoodsList(false);
+                presenter.getCollectShopList(false);
             }
         });
         adapter.setOnItemClickListeners(new ShopCollectionRecyclerAdapter.OnItemClickListener() {
@@ -75,7 +75,7 @@ public class ShopCollectionActivity extends BaseActivity<ShopCollectionPresenter
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Contants.REQUSET_DEFAULT_CODE && resultCode == Contants.CODE_REFRESH){
-            presenter.getCollectGoodsList(true);
+            presenter.getCollectShopList(true);
         }
     }
 

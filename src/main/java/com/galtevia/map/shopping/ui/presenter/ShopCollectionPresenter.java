@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.activity.ShopDetailActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.ShopCollectionView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -65,7 +66,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Log.e("json", gson.toJson(baseResData));
                             list.remove(position);
                             view.get().setList(list);
@@ -86,7 +87,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
      * A refresh resets to page 1 and empties the list when its page arrives. Load-more bumps the
      * page first, so page 2 is requested after the first page.
      */
-    public void getCollectGoodsList(boolean isRefresh) {
+    public void getCollectShopList(boolean isRefresh) {
         final int lastPage = nowPage;
         if (isRefresh) {
             nowPage = 1;
@@ -111,7 +112,7 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
                         // The view's refresh or load indicator is stopped on every reply, whether
                         // the result is success or failure.
                         view.get().listComplete(isRefresh);
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Log.e("json", gson.toJson(baseResData));
                             if (isRefresh) list.clear();
                             // A null or empty page adds nothing and leaves the load-more state as
@@ -154,10 +155,10 @@ public class ShopCollectionPresenter extends BasePresenter<ShopCollectionView> {
      * @param position
      */
     public void onScrollItemClick(int position) {
-        // The position must still be valid in this list. The result code 100 lets the caller react
+        // The position must still be valid in this list. The request code 100 lets the caller react
         // when the detail screen returns.
         Intent intent = new Intent(activity, ShopDetailActivity.class);
         intent.putExtra("shopId", list.get(position).getShopId());
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent,Contants.REQUSET_DEFAULT_CODE);
     }
 }
