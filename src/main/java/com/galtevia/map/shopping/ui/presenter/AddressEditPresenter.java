@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.net.RxProgress;
 import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.AddressEditView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -140,7 +141,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> {
      * that reloads on return must check for this same code.
      */
     private void submitSuccess(){
-        activity.setResult(168);
+        activity.setResult(Contants.CODE_REFRESH);
         activity.finish();
     }
 }

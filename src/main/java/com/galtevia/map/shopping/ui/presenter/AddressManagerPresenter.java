@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.activity.AddressEditActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.AddressManagerView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -49,7 +50,7 @@ public class AddressManagerPresenter extends BasePresenter<AddressManagerView> {
     public void addAddress() {
         Intent intent = new Intent(activity, AddressEditActivity.class);
         // Add and edit both use request code 100, so the result handler cannot tell them apart.
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     public void getAddressList(boolean isRefresh) {
@@ -110,7 +111,7 @@ public class AddressManagerPresenter extends BasePresenter<AddressManagerView> {
         // The key "bean" must match the one read in AddressEditPresenter.getIntent, where its
         // presence selects edit mode.
         intent.putExtra("bean", bean);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     /**

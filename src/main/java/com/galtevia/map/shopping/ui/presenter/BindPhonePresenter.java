@@ -38,7 +38,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        view.get().setCodeText("重新获取(" + (61 - 1 - aLong) + ")", false);
+                        view.get().setCodeText("重新获取(" + (60 - aLong) + ")", false);
                     }
                 })
                 .doOnComplete(new Action() {

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.ui.activity.business.BusinessQuestionActivity;
 import com.galtevia.map.shopping.ui.activity.business.BusinessTypeActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.BusinessMainView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -80,7 +81,7 @@ public class BusinessMainPresenter extends BasePresenter<BusinessMainView> {
                         view.get().ToastMessage(data.getResultNote());
                         // The server note is shown for every response, but shop data is stored and
                         // displayed only when result is "0".
-                        if ("0".equals(data.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(data.getResult())) {
                             shopId = data.getShopId();
                             money = data.getSurePrice();
                             shopInfo = data;

@@ -15,6 +15,7 @@ import com.galtevia.map.shopping.net.RxProgress;
 import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.ContactOurView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -58,7 +59,7 @@ public class ContactOurPresenter extends BasePresenter<ContactOurView> {
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Log.e("json",new Gson().toJson(baseResData));
                             view.get().callBack(baseResData.getPhone(), baseResData.getWeixin(), baseResData.getQq(), baseResData.getOfficial(),baseResData.getAddress());
                         } else {

@@ -13,6 +13,7 @@ import com.galtevia.map.shopping.net.RxProgress;
 import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.FeedBackView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -38,7 +39,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
                     .subscribe(new NetObserver<BaseResData>() {
                         @Override
                         public void onSuccess(BaseResData baseResData) {
-                            if ("0".equals(baseResData.getResult())) {
+                            if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                                 Log.e("json", new Gson().toJson(baseResData));
                                 view.get().ToastMessage("提交成功");
                                 activity.finish();

@@ -21,13 +21,13 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public void initFragment() {
         Fragment homeFragment = HomeFragment.newInstance();
-        Fragment imgArticleFragment = TypesFragment.newInstance();
-        Fragment opinionHomeFragment = ShoppingFragment.newInstance();
+        Fragment typesFragment = TypesFragment.newInstance();
+        Fragment shoppingFragment = ShoppingFragment.newInstance();
         Fragment mineFragment = MineFragment.newInstance();
 
         fragments.add(homeFragment);
-        fragments.add(imgArticleFragment);
-        fragments.add(opinionHomeFragment);
+        fragments.add(typesFragment);
+        fragments.add(shoppingFragment);
         fragments.add(mineFragment);
 
         view.get().setMainDetail(fragments);

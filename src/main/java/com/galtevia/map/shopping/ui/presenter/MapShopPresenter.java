@@ -83,9 +83,9 @@ public class MapShopPresenter extends BasePresenter<MapShopView> {
         }
     }
 
-    public void goToShopInMarker(String s) {
-        String id = getId(s);
-        String type = getType(s);
+    public void goToShopInMarker(String markerTitle) {
+        String id = getId(markerTitle);
+        String type = getType(markerTitle);
         Intent intent = new Intent();
         if ("0".equals(type)) {
             intent.putExtra("shopId", id);
@@ -97,24 +97,24 @@ public class MapShopPresenter extends BasePresenter<MapShopView> {
         activity.startActivity(intent);
     }
 
-    private String getType(String s) {
+    private String getType(String markerTitle) {
         String type = "";
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(markerTitle)) {
             type = "";
         } else {
-            int indexOf = s.indexOf("|");
-            type = s.substring(0, indexOf);
+            int indexOf = markerTitle.indexOf("|");
+            type = markerTitle.substring(0, indexOf);
         }
         return type;
     }
 
-    private String getId(String s) {
+    private String getId(String markerTitle) {
         String id = "";
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(markerTitle)) {
             id = "";
         } else {
-            int indexOf = s.indexOf("|");
-            id = s.substring(indexOf + 1, s.length());
+            int indexOf = markerTitle.indexOf("|");
+            id = markerTitle.substring(indexOf + 1, markerTitle.length());
         }
         return id;
     }

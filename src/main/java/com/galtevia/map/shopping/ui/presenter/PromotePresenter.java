@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.ui.activity.business.BusinessPayActivity;
 import com.galtevia.map.shopping.ui.activity.business.BusinessQuestionActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.PromoteView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -46,7 +47,7 @@ public class PromotePresenter extends BasePresenter<PromoteView>{
                 .subscribe(new NetObserver<BaseResData>() {
                     @Override
                     public void onSuccess(BaseResData data) {
-                        if("0".equals(data.getResult())){
+                        if(Contants.NET_SUCCESS.equals(data.getResult())){
                             shopId=data.getShopId();
                             money=data.getPrice();
                             extensionUrl=data.getExtensionUrl();

@@ -151,7 +151,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView>{
     }
 
     private void initInterValRange() {
-        io.reactivex.Observable.intervalRange(0l, 61, 1, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(0l, 61, 1, 1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.compose())
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnNext(new Consumer<Long>() {

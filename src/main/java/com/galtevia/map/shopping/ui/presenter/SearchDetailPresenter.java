@@ -126,16 +126,16 @@ public class SearchDetailPresenter extends BasePresenter<SearchDeatilView> {
                 });
     }
 
-    public void goToDetail(int position , Object obj){
+    public void goToDetail(int position , Object id){
         Intent intent=new Intent();
         if (type == SearchType.WARE){
             //商品
             intent.setClass(context, WareDetailActivity.class);
-            intent.putExtra("goodId", (String) obj);
+            intent.putExtra("goodId", (String) id);
         }else{
             //商家
             intent.setClass(context, ShopDetailActivity.class);
-            intent.putExtra("shopId", (String) obj);
+            intent.putExtra("shopId", (String) id);
             intent.putExtra("type", StateUtil.getShopTypeEnum(((BaseResData.ShopListBean)list.get(position)).getType()));
         }
         context.startActivity(intent);

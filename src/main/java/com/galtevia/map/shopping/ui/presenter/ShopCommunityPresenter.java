@@ -93,7 +93,7 @@ public class ShopCommunityPresenter extends BasePresenter<ShopCommunityView> {
                     public void onSuccess(BaseResData response) {
                         // The presenter's id is passed along with the types, so the view can tell
                         // which trading area they belong to.
-                        view.get().setType(response.getDataList(), ShopCommunityPresenter.this.id);
+                        view.get().setType(response.getDataList(), id);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import com.galtevia.map.shopping.ui.fragment.shop.ShopDetailMainFragment;
 import com.galtevia.map.shopping.ui.fragment.shop.ShopDetailWareFragment;
 import com.galtevia.map.shopping.ui.view.ShopDetailView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.StateUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -141,7 +142,7 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView> {
         intent.putExtra("shopId", shopId);
         // Started for result with request code 100, so the caller can tell this return apart from
         // others.
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     /**
@@ -164,16 +165,16 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView> {
     /**
      * 关注或取消关注商铺
      */
-    public void shopCollect(String s) {
-        final String f;
-        if (s.equals("关注")) {
-            f = "0";
+    public void shopCollect(String followLabel) {
+        final String collectType;
+        if (followLabel.equals("关注")) {
+            collectType = "0";
         } else {
-            f = "1";
+            collectType = "1";
         }
         ShopCollectReq req = new ShopCollectReq();
         req.setUid(AppConfig.UID);
-        req.setType(f);
+        req.setType(collectType);
         req.setShopId(shopId);
         String json = new Gson().toJson(req, ShopCollectReq.class);
         RetrofitUtil.getInstance().getMapApi()
@@ -185,11 +186,11 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView> {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         // Only result "0" counts as success; otherwise the server's note is shown.
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             // Result code 168 is set after every successful change, so the screen
                             // that opened this one gets 168 when it finishes.
-                            activity.setResult(168);
-                            if (f.equals("0")) {
+                            activity.setResult(Contants.CODE_REFRESH);
+                            if (collectType.equals("0")) {
                                 view.get().ToastMessage("关注成功");
                                 // The count is adjusted locally instead of reloading: "12" becomes
                                 // "13" on follow. collectNum must parse as a decimal int.

@@ -214,11 +214,11 @@ public class ShopListPresenter extends BasePresenter<ShopListView> {
     /**
      * 二级分类选择
      */
-    public void onTabSelet(int p) {
+    public void onTabSelet(int position) {
         // Switching tabs replaces category_2, then asks the view to refresh, which reloads under
         // the new category.
         if (list_category_2 == null) return;
-        category_2 = list_category_2.get(p);
+        category_2 = list_category_2.get(position);
         view.get().refresh();
     }
 

@@ -14,6 +14,7 @@ import com.galtevia.map.shopping.net.RxProgress;
 import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.SubmitMessageView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -50,7 +51,7 @@ public class SubmitMessagePresenter extends BasePresenter<SubmitMessageView>{
                         public void onSuccess(BaseResData baseResData) {
                             // Only a result of "0" counts as success. Any other result shows the
                             // server's resultNote and leaves the screen open.
-                            if ("0".equals(baseResData.getResult())){
+                            if (Contants.NET_SUCCESS.equals(baseResData.getResult())){
                                 Log.e("json",new Gson().toJson(baseResData));
 
                                 view.get().ToastMessage("留言成功");

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.type.TicketType;
 import com.galtevia.map.shopping.ui.activity.ShopDetailActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.TicketCenterFView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -104,7 +105,7 @@ public class TicketCenterFPresenter extends BasePresenter<TicketCenterFView> {
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         view.get().listComplete(isRefresh);
-                        if ("0".equals(baseResData.getResult())){
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())){
                             Log.e("json",new Gson().toJson(baseResData));
                             if (isRefresh) list.clear();
                             // An empty page leaves the load-more state unchanged; the view shows the

@@ -14,6 +14,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.activity.business.BusinessQuestionActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.UsuallyQaView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -48,9 +49,8 @@ public class UsuallyQaPresenter extends BasePresenter<UsuallyQaView> {
      */
     public void getHelp() {
         // The request body is just {"cmd":"getHelp"}, serialized from a one-entry map.
-        String cmd="getHelp";
         HashMap<String,String> map=new HashMap<>();
-        map.put("cmd",cmd);
+        map.put("cmd","getHelp");
         Gson gson = new Gson();
         String json = gson.toJson(map);
         Log.e("json",json);
@@ -63,7 +63,7 @@ public class UsuallyQaPresenter extends BasePresenter<UsuallyQaView> {
                     public void onSuccess(BaseResData baseResData) {
                         // Only a result of "0" counts as success; any other value shows the
                         // server's resultNote instead.
-                        if ("0".equals(baseResData.getResult())){
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())){
                             Gson gson = new Gson();
                             String json = gson.toJson(baseResData);
                             Log.e("json",json);

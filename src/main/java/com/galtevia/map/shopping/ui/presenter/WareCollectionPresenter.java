@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.activity.WareDetailActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.WareCollectionView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -69,7 +70,7 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
                         // The list's loading state ends on every response, before the result code
                         // is checked.
                         view.get().listComplete(isRefresh);
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Gson gson = new Gson();
                             String json = gson.toJson(baseResData);
                             Log.e("json", json);
@@ -106,6 +107,6 @@ public class WareCollectionPresenter extends BasePresenter<WareCollectionView> {
         Intent intent=new Intent(activity, WareDetailActivity.class);
         intent.putExtra("goodId", dataListBean.getGoodsId());
         // The detail screen's result returns to activity with request code 100.
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent,Contants.REQUSET_DEFAULT_CODE);
     }
 }

@@ -24,6 +24,7 @@ import com.galtevia.map.shopping.ui.activity.business.BusinessPayActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.business.BusinessAddView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -243,7 +244,7 @@ public class BusinessAddPresenter extends BasePresenter<BusinessAddView> {
 
                     @Override
                     public void onNext(BaseResData baseResData) {
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Log.e("json", new Gson().toJson(baseResData));
                             firstList = baseResData.getDataList();
                             for (int i = 0; i < firstList.size(); i++) {

@@ -16,6 +16,7 @@ import com.galtevia.map.shopping.ui.activity.business.BusinessPayActivity;
 import com.galtevia.map.shopping.ui.activity.business.BusinessQuestionActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.business.BusinessTypeView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -62,7 +63,7 @@ public class BusinessTypePresenter extends BasePresenter<BusinessTypeView> {
 
                     @Override
                     public void onNext(BaseResData baseResData) {
-                        if ("0".equals(baseResData.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(baseResData.getResult())) {
                             Log.e("json", new Gson().toJson(baseResData));
                             list = baseResData.getDataList();
                             view.get().setResult(baseResData.getObject(), list);

@@ -35,6 +35,7 @@ import com.galtevia.map.shopping.ui.activity.order.OrderListActivity;
 import com.galtevia.map.shopping.ui.activity.vip.VipCenterActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.main.MineView;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.StateUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -191,7 +192,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                         public void onSuccess(BaseResData response) {
                             // Only result "0" updates state. Any other result keeps the previous
                             // userinfo and userType and shows nothing.
-                            if ("0".equals(response.getResult())) {
+                            if (Contants.NET_SUCCESS.equals(response.getResult())) {
                                 userinfo = response;
                                 islocal = false;
                                 // Copies the score into the global AppConfig.UserJiFen, where it

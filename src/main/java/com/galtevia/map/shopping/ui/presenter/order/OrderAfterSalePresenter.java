@@ -18,6 +18,7 @@ import com.galtevia.map.shopping.ui.activity.order.OrderApplyRefundActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderAfterSaleView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -104,7 +105,7 @@ public class OrderAfterSalePresenter extends BasePresenter<OrderAfterSaleView> {
                         // This runs before the result check, so the indicator stops both on
                         // success and when the server reports failure.
                         view.get().listComplete(IsRefresh);
-                        if ("0".equals(value.getResult())) {
+                        if (Contants.NET_SUCCESS.equals(value.getResult())) {
                             if (IsRefresh) {
                                 // list is only created on refresh, so load-more depends on an
                                 // earlier refresh having set it.
@@ -190,6 +191,6 @@ public class OrderAfterSalePresenter extends BasePresenter<OrderAfterSaleView> {
         Intent intent = new Intent(activity, OrderApplyRefundActivity.class);
         intent.putExtra("bean",data);
         // The caller matches the refund screen's result by request code 100.
-        activity.startActivityForResult(intent,100);
+        activity.startActivityForResult(intent,Contants.REQUSET_DEFAULT_CODE);
     }
 }

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.ui.activity.order.OrderAfterSaleDetailActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderApplyRefundView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ImageUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -82,13 +83,13 @@ public class OrderApplyRefundPresenter extends BasePresenter<OrderApplyRefundVie
                     @Override
                     public void onSuccess(BaseResData baseResData) {
                         view.get().ToastMessage(baseResData.getResultNote());
-                        Intent intent1 = new Intent(activity,OrderAfterSaleDetailActivity.class);
-                        intent1.putExtra("order_id",OrderApplyRefundPresenter.this.baseResData.getOrderNum());
+                        Intent intent = new Intent(activity,OrderAfterSaleDetailActivity.class);
+                        intent.putExtra("order_id",OrderApplyRefundPresenter.this.baseResData.getOrderNum());
                         AppUtil.refreshUserInfo(activity);
-                        activity.startActivity(intent1);
+                        activity.startActivity(intent);
                         // The detail screen is started first. Then result code 168 is set for the
                         // activity that started this one, and this screen finishes.
-                        activity.setResult(168);
+                        activity.setResult(Contants.CODE_REFRESH);
                         activity.finish();
                     }
 

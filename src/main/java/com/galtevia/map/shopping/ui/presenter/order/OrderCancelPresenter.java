@@ -15,6 +15,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderCancelView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -85,7 +86,7 @@ public class OrderCancelPresenter extends BasePresenter<OrderCancelView> {
      * a failure leaves it open for another try.
      */
     private void cancelSuccess(){
-        activity.setResult(168);
+        activity.setResult(Contants.CODE_REFRESH);
         activity.finish();
     }
 }

@@ -17,6 +17,7 @@ import com.galtevia.map.shopping.net.RxSchedulers;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderCommentView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.galtevia.map.shopping.util.ImageUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -82,7 +83,7 @@ public class OrderCommentPresenter extends BasePresenter<OrderCommentView> {
                         AppUtil.refreshUserInfo(activity);
                         // On success, result code 168 goes back to the caller and the screen
                         // closes. On failure the screen stays open.
-                        activity.setResult(168);
+                        activity.setResult(Contants.CODE_REFRESH);
                         activity.finish();
                     }
 

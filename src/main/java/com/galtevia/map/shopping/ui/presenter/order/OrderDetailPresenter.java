@@ -18,6 +18,7 @@ import com.galtevia.map.shopping.ui.activity.order.OrderCancelActivity;
 import com.galtevia.map.shopping.ui.activity.order.OrderCommentActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderDetailView;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -121,21 +122,22 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     private void cancelOrder() {
         Intent intent = new Intent(activity, OrderCancelActivity.class);
         intent.putExtra("order_id", bean.getOrderNum());
-        // All three actions use request code 100, so the activity cannot tell them apart by code.
-        activity.startActivityForResult(intent, 100);
+        // Cancel, refund, review and pay all use request code 100, so the activity cannot tell
+        // them apart by code.
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     private void applyRefund() {
         Intent intent = new Intent(activity, OrderApplyRefundActivity.class);
         intent.putExtra("bean", bean);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     private void goComment() {
         Intent intent = new Intent(activity, OrderCommentActivity.class);
         intent.putExtra("bean", bean.getCommoditys());
         intent.putExtra("order_id", bean.getOrderNum());
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     public void pay() {
@@ -146,7 +148,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("orderId", bean.getOrderNum());
         intent.putExtra("amount", bean.getOderPrice());
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     public void shopMessage() {

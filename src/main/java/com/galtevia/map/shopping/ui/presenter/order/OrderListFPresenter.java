@@ -22,6 +22,7 @@ import com.galtevia.map.shopping.ui.activity.order.OrderDetailActivity;
 import com.galtevia.map.shopping.ui.base.BasePresenter;
 import com.galtevia.map.shopping.ui.view.order.OrderListFView;
 import com.galtevia.map.shopping.util.AppUtil;
+import com.galtevia.map.shopping.util.Contants;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -91,20 +92,20 @@ public class OrderListFPresenter extends BasePresenter<OrderListFView> {
         intent.putExtra("order_id", bean.getOrderNum());
         // Started from the fragment with code 100, so the result goes to the fragment's
         // onActivityResult.
-        fragment.startActivityForResult(intent, 100);
+        fragment.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     public void goPay(BaseResData.DataListBean bean) {
         Intent intent = new Intent(fragment.getActivity(), PayActivity.class);
         intent.putExtra("orderId", bean.getOrderNum());
         intent.putExtra("amount", bean.getOderTotalPrice());
-        fragment.startActivityForResult(intent, 100);
+        fragment.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     public void goToCancel(BaseResData.DataListBean bean) {
         Intent intent = new Intent(fragment.getActivity(), OrderCancelActivity.class);
         intent.putExtra("order_id", bean.getOrderNum());
-        fragment.startActivityForResult(intent, 100);
+        fragment.startActivityForResult(intent, Contants.REQUSET_DEFAULT_CODE);
     }
 
     /**

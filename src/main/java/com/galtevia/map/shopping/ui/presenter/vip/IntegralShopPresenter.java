@@ -51,12 +51,12 @@ public class IntegralShopPresenter extends BasePresenter<IntegralShopView> {
         activity.startActivity(intent);
     }
 
-    public void getIntegralData(boolean initiative) {
+    public void getIntegralData(boolean isRefresh) {
         // A user-started reload restarts from page 1; a load-more keeps the current page.
-        if (initiative) {
+        if (isRefresh) {
             page = 1;
         }
-        getData(AppConfig.UID, initiative);
+        getData(AppConfig.UID, isRefresh);
     }
 
     private void getData(String uid, final boolean isRefresh) {
