@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.server.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -114,6 +115,25 @@ public class AppRun {
         idle();
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * Points the app at a dead port, fails a refresh of the list (which keeps the rows it shows)
+     * and then a load-more; points it back at the server and loads more again, until all rows
+     * are there, so that the failed load-more asked for no page that is then skipped.
+     */
+    public static void failARefreshAndALoadMoreThenLoadAll(XRecyclerView list, int shown, int all) throws Exception {
+        String server = AppConfig.SERVER;
+        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
+        list.refresh();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, list.getAdapter().getItemCount());
+        ShadowToast.reset();
+        scrollToTheEnd(list);
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.SERVER = server;
+        scrollToTheEnd(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == all);
     }
 
     /** Lets the main looper run what is posted to it. */

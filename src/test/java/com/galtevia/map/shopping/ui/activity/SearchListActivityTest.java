@@ -12,7 +12,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.galtevia.map.shopping.App;
-import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.util.SpUtil;
@@ -122,16 +121,6 @@ public class SearchListActivityTest {
         AppCompatActivity results = results("老城隍庙");
         final RecyclerView goods = list(results, 0);
         AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 10);
-        String server = AppConfig.SERVER;
-        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
-        ((XRecyclerView) goods).refresh();
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, goods.getAdapter().getItemCount());
-        ShadowToast.reset();
-        AppRun.scrollToTheEnd(goods);
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        AppConfig.SERVER = server;
-        AppRun.scrollToTheEnd(goods);
-        AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
+        AppRun.failARefreshAndALoadMoreThenLoadAll((XRecyclerView) goods, 10, 12);
     }
 }

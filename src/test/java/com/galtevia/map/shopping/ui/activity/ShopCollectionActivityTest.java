@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.App;
-import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.net.RetrofitUtil;
@@ -115,16 +114,6 @@ public class ShopCollectionActivityTest {
             follow(shop);
         }
         final XRecyclerView shops = followed(10).findViewById(R.id.recycler_view);
-        String server = AppConfig.SERVER;
-        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
-        shops.refresh();
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, shops.getAdapter().getItemCount());
-        ShadowToast.reset();
-        AppRun.scrollToTheEnd(shops);
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        AppConfig.SERVER = server;
-        AppRun.scrollToTheEnd(shops);
-        AppRun.waitUntil(() -> shops.getAdapter().getItemCount() == 12);
+        AppRun.failARefreshAndALoadMoreThenLoadAll(shops, 10, 12);
     }
 }

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.galtevia.map.shopping.App;
-import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.bean.BaseResData;
@@ -136,18 +135,6 @@ public class TicketCenterActivityTest {
         }
         final XRecyclerView usable = tab(tickets(null, 0), 0);
         assertEquals(10, usable.getAdapter().getItemCount());
-        String server = AppConfig.SERVER;
-        AppConfig.SERVER = "http://127.0.0.1:1/mapshop/";
-        usable.refresh();
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, usable.getAdapter().getItemCount());
-        ShadowToast.reset();
-        usable.scrollToPosition(9);
-        AppRun.idle();
-        usable.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        AppConfig.SERVER = server;
-        usable.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.waitUntil(() -> usable.getAdapter().getItemCount() == 11);
+        AppRun.failARefreshAndALoadMoreThenLoadAll(usable, 10, 11);
     }
 }

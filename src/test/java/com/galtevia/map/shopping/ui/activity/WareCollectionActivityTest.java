@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galtevia.map.shopping.App;
-import com.galtevia.map.shopping.AppConfig;
 import com.galtevia.map.shopping.AppRun;
 import com.galtevia.map.shopping.R;
 import com.galtevia.map.shopping.net.RetrofitUtil;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -104,16 +102,6 @@ public class WareCollectionActivityTest {
             favourite(goods);
         }
         final XRecyclerView goods = favourites(10).findViewById(R.id.recycler_view);
-        String server = AppConfig.SERVER;
-        AppConfig.SERVER = "http://127.0.0.1:9/mapshop/";
-        goods.refresh();
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, goods.getAdapter().getItemCount());
-        ShadowToast.reset();
-        AppRun.scrollToTheEnd(goods);
-        AppRun.waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        AppConfig.SERVER = server;
-        AppRun.scrollToTheEnd(goods);
-        AppRun.waitUntil(() -> goods.getAdapter().getItemCount() == 12);
+        AppRun.failARefreshAndALoadMoreThenLoadAll(goods, 10, 12);
     }
 }
